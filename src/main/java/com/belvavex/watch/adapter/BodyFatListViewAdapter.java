@@ -1,0 +1,118 @@
+package com.belvavex.watch.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belvavex.watch.R;
+import com.belvavex.watch.entity.BodyComp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ListView自定义适配器
+ */
+public class BodyFatListViewAdapter extends BaseAdapter {
+    private Context context = null;// 运行上下文
+    private BodyComp bc = new BodyComp();
+    private List<Object> listdata = new ArrayList<Object>(); // 数据集合
+
+    public BodyFatListViewAdapter(Context context) {
+        this.context = context;
+    }
+
+    // 载入数据
+    public void adddata(List<Object> list) {
+        this.listdata = list;
+    }
+
+    /**
+     * 获取数据集中的项目总数
+     *
+     * @return 数据项总数
+     */
+    @Override
+    public int getCount() {
+        int count = this.listdata.size();
+        return count;
+    }
+
+    /**
+     * 清空数据
+     */
+    public void clean() {
+        this.listdata.clear();
+    }
+
+    /**
+     * 获取一个在数据集中指定索引的数据项
+     *
+     * @param position 欲获取数据在数据集中的索引
+     * @return 位置所指定的数据
+     */
+    @Override
+    public Object getItem(int position) {
+
+        return this.listdata.get(position);
+    }
+
+    /**
+     * 获取指定索引数据项的ID
+     *
+     * @param position 欲获取数据在数据集中的索引
+     * @return 位置所指定的数据项ID
+     */
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * 获取在指定索引显示的视图对象
+     *
+     * @param position    索引
+     * @param convertView 被重用的视图对象
+     * @param parent      父视图
+     * @return 显示在指定索引的视图对象
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        // 如果view没有值，初始化converView
+        if (convertView == null) {
+            convertView = layoutInflater.inflate(R.layout.his_fat_data, null);
+        }
+        // 初始化视图中的控件
+        TextView date = (TextView) convertView.findViewById(R.id.his_fat_date);
+        TextView body_weight = (TextView) convertView.findViewById(R.id.his_fat_weight_v);
+        TextView body_bmi = (TextView) convertView.findViewById(R.id.his_fat_bmi_v);
+        TextView body_fat = (TextView) convertView.findViewById(R.id.his_fat_fat_v);
+        TextView body_bone = (TextView) convertView.findViewById(R.id.his_fat_bone_v);
+        TextView body_muscle = (TextView) convertView.findViewById(R.id.his_fat_muscle_v);
+        TextView body_water = (TextView) convertView.findViewById(R.id.his_fat_water_v);
+        TextView body_bmr = (TextView) convertView.findViewById(R.id.his_fat_bmr_v);
+        TextView body_visceral = (TextView) convertView.findViewById(R.id.his_fat_visceral_v);
+        // 填充数据到视图中
+        bc = (BodyComp) this.listdata.get(position);
+        date.setText(bc.getCreat_date());
+        String[] strarray = bc.getCreat_date().split(" ", 2);
+        date.setText(strarray[0] + "\n" + strarray[1]);
+        body_weight.setText(bc.getWeight() + "kg");
+        body_bmi.setText(bc.getBmi() + "");
+        body_fat.setText(bc.getFat() + "%");
+        body_bone.setText(bc.getBone() + "kg");
+        body_muscle.setText(bc.getMuscle() + "Kg");
+        body_water.setText(bc.getWater() + "%");
+        body_bmr.setText(bc.getBmr() + "kcal");
+        body_visceral.setText(bc.getVisceral() + "");
+        // 给当前视图对象设置一个Tag对象
+        convertView.setTag(Integer.valueOf(position));
+        return convertView;
+    }
+
+}

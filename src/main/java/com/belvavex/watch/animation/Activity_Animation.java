@@ -1,0 +1,15 @@
+package com.belvavex.watch.animation;
+
+import android.app.Activity;
+
+public class Activity_Animation {
+	public static void animationLR(Activity attivity){
+		// Takes effect only when called right after startActivity or finish.
+		attivity.overridePendingTransition(android.R.anim.slide_in_left,
+				android.R.anim.slide_out_right);
+	}
+	public static void animationRL(Activity attivity){
+		attivity.overridePendingTransition(android.R.anim.slide_out_right,
+				android.R.anim.slide_in_left);
+	}
+}
