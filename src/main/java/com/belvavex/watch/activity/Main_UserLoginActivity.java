@@ -38,6 +38,7 @@ import com.belvavex.watch.Utils.UtilsTwo;
 import com.belvavex.watch.animation.Activity_Animation;
 import com.belvavex.watch.db.UserName_;
 import com.belvavex.watch.entity.UserInfo;
+import com.belvavex.watch.entity.UserName;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -162,7 +163,7 @@ public class Main_UserLoginActivity extends Activity {
 		login_number_layout.measure(w, h);
 
 		int y = login_number_layout.getMeasuredWidth();
-		List<String> username = UserName_.getAllDataPoints(context);
+		List<UserName> username = UserName_.getAllDataPoints(context);
 
 		popupWindow = new PopupWindow(linearLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());

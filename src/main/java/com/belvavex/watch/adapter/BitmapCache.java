@@ -1,0 +1,28 @@
+package com.belvavex.watch.adapter;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+
+/**
+ * 图片缓存, 最多占用10M
+ */
+public class BitmapCache implements ImageCache {
+	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(10 * 1024 * 1024) {
+		@Override
+		protected int sizeOf(String key, Bitmap bitmap) {
+			return bitmap.getByteCount();
+		}
+	};
+
+	@Override
+	public Bitmap getBitmap(String url) {
+		return cache.get(url);
+	}
+
+	@Override
+	public void putBitmap(String url, Bitmap bitmap) {
+		cache.put(url, bitmap);
+	}
+}

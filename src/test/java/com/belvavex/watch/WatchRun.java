@@ -1,0 +1,93 @@
+package com.belvavex.watch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvavex.watch.Utils.UtilsOne;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import watchserver.WatchServer;
+
+/** Starts the server replacement for a test class and waits for what the app does off the main thread. */
+public abstract class WatchRun {
+	protected static WatchServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = WatchServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	public static void waitForToast(final String text) throws Exception {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits for a view's click listener, which several screens set on a background thread. */
+	public static void click(final Activity activity, int id) throws Exception {
+		waitUntil(() -> activity.findViewById(id).hasOnClickListeners());
+		activity.findViewById(id).performClick();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Sends a request to the server as the app does. */
+	public static JSONObject call(String biz, String func, String version, String authkey, JSONObject data) throws Exception {
+		JSONObject request = new JSONObject().put("bizId", biz).put("funcId", func).put("version", version)
+				.put("authKey", authkey).put("data", data.toString());
+		return server.answer(request, "http://api.example");
+	}
+
+	/** Registers a phone account and returns the login reply as the login screen passes it on. */
+	public static String account(String mobile, String password, String... imeis) throws Exception {
+		String md5 = UtilsOne.stringToMD5(password);
+		call("01", "01", "10", "", new JSONObject().put("registerType", 1).put("mobile", mobile).put("password", md5));
+		String authkey = call("01", "02", "10", "", new JSONObject().put("loginName", mobile).put("password", md5))
+				.getJSONObject("resultMessage").getString("authkey");
+		String[] roles = { "爸爸", "妈妈" };
+		for (int i = 0; i < imeis.length; i++) {
+			String userId = call("10", "17", "01", authkey, new JSONObject().put("imei", imeis[i]))
+					.getJSONObject("resultMessage").getString("userId");
+			call("10", "11", "01", authkey, new JSONObject().put("userId", userId).put("familyRole", roles[i % 2])
+					.put("userName", roles[i % 2]).put("height", 170.0).put("weight", 65.0).put("profession", 1));
+		}
+		return call("01", "02", "10", "", new JSONObject().put("loginName", mobile).put("password", md5)).toString();
+	}
+}

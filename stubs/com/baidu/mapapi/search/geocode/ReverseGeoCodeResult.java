@@ -1,0 +1,20 @@
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the map SDK's point-to-address result.
+ */
+public class ReverseGeoCodeResult extends SearchResult {
+	private LatLng location;
+	private String address;
+
+	public LatLng getLocation() {
+		return location;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+}
