@@ -53,6 +53,7 @@ public class WatchServer {
 	private final Map<String, JSONObject> members = new HashMap<String, JSONObject>();
 	private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 	private final Map<String, Integer> locationPeriods = new HashMap<String, Integer>();
+	private final Map<String, String> sentCodes = new HashMap<String, String>();
 	private final Random random = new Random();
 	private int nextId = 1000;
 	private HttpServer http;
@@ -72,6 +73,11 @@ public class WatchServer {
 		server.https.createContext("/", handler);
 		server.https.start();
 		return server;
+	}
+
+	/** The verification code last sent to a phone: what its owner reads in the text message. */
+	public synchronized String sentCode(String mobile) {
+		return sentCodes.get(mobile);
 	}
 
 	public void stop() {
@@ -227,7 +233,7 @@ public class WatchServer {
 			JSONObject account = new JSONObject().put("password", data.getString("password")).put("members", new JSONArray());
 			account.put(data.getInt("registerType") == 1 ? "mobile" : "email", name);
 			accounts.put(name, account);
-			return reply(1, "注册成功");
+			return reply(1, null);
 		}
 		case "01/02/10": {
 			JSONObject account = accounts.get(data.getString("loginName"));
@@ -253,7 +259,7 @@ public class WatchServer {
 			if (account == null) {
 				return reply(102, "账号不存在");
 			}
-			return account.has("email") ? reply(1, "重置邮件已发送") : reply(104, "账号未绑定邮箱");
+			return account.has("email") ? reply(1, null) : reply(104, "账号未绑定邮箱");
 		}
 		case "01/04/10": {
 			JSONObject account = accounts.get(data.getString("mobile"));
@@ -263,7 +269,9 @@ public class WatchServer {
 			if (data.getInt("type") == 2 && account == null) {
 				return reply(102, "账号不存在");
 			}
-			return reply(1, new JSONObject().put("vrificationCode", String.format("%06d", random.nextInt(1000000))));
+			String code = String.format("%06d", random.nextInt(1000000));
+			sentCodes.put(data.getString("mobile"), code);
+			return reply(1, new JSONObject().put("vrificationCode", code));
 		}
 		case "01/04/03": {
 			JSONObject account = accounts.get(data.getString("loginName"));
@@ -271,7 +279,7 @@ public class WatchServer {
 				return reply(102, "账号不存在");
 			}
 			account.put("password", data.getString("password"));
-			return reply(1, "修改成功");
+			return reply(1, null);
 		}
 		default:
 			return reply(0, "未知请求 " + call);

@@ -10,13 +10,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvavex.watch.Utils.UtilsOne;
+import com.belvavex.watch.activity.newSingleThreadExecutor;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import watchserver.WatchServer;
 
@@ -32,6 +36,17 @@ public abstract class WatchRun {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** A screen's sixty-second countdown can hold the app's one background thread; each test gets a free one. */
+	@Before
+	public void freshBackgroundThread() {
+		newSingleThreadExecutor.pool = Executors.newSingleThreadExecutor();
+	}
+
+	/** Builds a screen from the intent the app started it with. */
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -64,8 +79,11 @@ public abstract class WatchRun {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	public static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
+	/** The screen the activity starts next, waiting for it when it starts one from a server reply. */
+	public static Intent next(Activity activity) throws Exception {
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
 	}
 
 	/** Sends a request to the server as the app does. */
