@@ -178,7 +178,7 @@ public class WatchServer {
 		String call = request.getString("bizId") + "/" + request.getString("funcId");
 		JSONObject data = data(request);
 		if (call.startsWith("01/")) {
-			return account(call + "/" + request.optString("version"), data);
+			return account(call + "/" + request.optString("version"), data, base);
 		}
 		JSONObject account = sessions.get(request.has("authKey") ? request.getString("authKey") : request.optString("authkey"));
 		if (account == null) {
@@ -223,7 +223,7 @@ public class WatchServer {
 		}
 	}
 
-	private JSONObject account(String call, JSONObject data) throws JSONException {
+	private JSONObject account(String call, JSONObject data, String base) throws JSONException {
 		switch (call) {
 		case "01/01/10": {
 			String name = data.getInt("registerType") == 1 ? data.getString("mobile") : data.getString("email");
@@ -249,7 +249,7 @@ public class WatchServer {
 			JSONArray list = account.getJSONArray("members");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject member = members.get(list.getString(i));
-				userInfo.put(new JSONObject().put("picture", member.getString("picture")).put("userId", member.getString("userId"))
+				userInfo.put(new JSONObject().put("picture", pictureUrl(member, base)).put("userId", member.getString("userId"))
 						.put("imei", member.getString("imei")).put("familyRole", member.getString("familyRole")));
 			}
 			return reply(1, new JSONObject().put("authkey", authkey).put("userInfo", userInfo));

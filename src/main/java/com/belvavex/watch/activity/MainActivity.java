@@ -131,20 +131,6 @@ public class MainActivity extends FragmentActivity {
         initView();
         initEvents();
         initpageadapter();
-        //启动线程
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // The login JSON is parsed off the main thread. Its results reach the views only
-                // through handler messages.
-                try {
-                    //解析登录传过来的json数据
-                    reciveLoginData();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
 
 
         // The handler is public and static so any class, and the login parsing thread, can post to
@@ -194,6 +180,20 @@ public class MainActivity extends FragmentActivity {
             }
 
         };
+        //启动线程
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // The login JSON is parsed off the main thread. Its results reach the views only
+                // through handler messages.
+                try {
+                    //解析登录传过来的json数据
+                    reciveLoginData();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     //初始化一些服务的类
@@ -324,6 +324,10 @@ public class MainActivity extends FragmentActivity {
             case R.id.household_member:
                 TextImageChange(6);
                 startActivity(new Intent(context, Main_FamilyMemberActivity.class));
+                break;
+            case R.id.alarm_settings:
+                TextImageChange(5);
+                startActivity(intent.setClass(context, Main_remind_SettingActivity.class));
                 break;
             case R.id.remote_calls:
                 TextImageChange(7);
