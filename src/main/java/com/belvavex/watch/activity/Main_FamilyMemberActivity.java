@@ -262,8 +262,7 @@ public class Main_FamilyMemberActivity extends Activity {
 			case R.id.family_add_user_icon:
 				Intent intent = new Intent();
 				intent.setClass(context, MipcaActivityCapture.class);
-				startActivity(intent);
-				finish();
+				startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
 				break;
 			}
 		}
