@@ -51,16 +51,16 @@ public class Remind_RepeatDateActivity extends Activity {
 	private String     sixValue = "";
 	private String     servenValue = "";
 	/**
-	 * flagN true means the next tap on day N selects it; false means the next tap clears it. All
-	 * seven start false, so the first tap on any day takes the clearing branch.
+	 * flagN true means the next tap on day N selects it; false means the next tap clears it.
+	 * Monday starts selected, so its first tap clears it; the other days start unselected.
 	 */
 	private  boolean   flag1;
-	private  boolean   flag2;
-	private  boolean   flag3;
-	private  boolean   flag4;
-	private  boolean   flag5;
-	private  boolean   flag6;
-	private  boolean   flag7;
+	private  boolean   flag2 = true;
+	private  boolean   flag3 = true;
+	private  boolean   flag4 = true;
+	private  boolean   flag5 = true;
+	private  boolean   flag6 = true;
+	private  boolean   flag7 = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
