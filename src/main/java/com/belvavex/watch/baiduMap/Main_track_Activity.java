@@ -472,6 +472,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
     }
     public String Yesterday_(){
         Calendar calendar=Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
     	int year=calendar.get(Calendar.YEAR);
     	int  month=calendar.get(Calendar.MONTH)+1;
     	int day=calendar.get(Calendar.DAY_OF_MONTH);
