@@ -68,6 +68,7 @@ public class Main_msg_Activity extends Activity {
 		// The adapter is attached before the lists are filled. It reads them lazily at layout,
 		// which happens after onCreate returns.
 		listview_date.setAdapter(baseAdapter);
+		listview_date.setOnItemLongClickListener(onItemLongClickListener);
 		msg_left.setOnClickListener(onClickListener);
 		getsharedpreferences = context.getSharedPreferences("exception", Context.MODE_PRIVATE);
 		sqliteopenhelper_ = new SQL_TYPE(context, "SQL_TYPE.db",null, 1);
