@@ -73,4 +73,22 @@ public class HomeTest extends WatchRun {
 		click(home, R.id.alarm_settings);
 		assertEquals(Main_remind_SettingActivity.class.getName(), next(home).getComponent().getClassName());
 	}
+
+	@Test
+	public void menuRowsOpenTheirScreensAndExitCloses() throws Exception {
+		MainActivity home = home("13822220005", FIRST);
+		waitUntil(() -> home.homepage.tp_v.getText().toString().equals("36.6"));
+		int[] rows = { R.id.history_data, R.id.track, R.id.message_center, R.id.household_member, R.id.main_location_view,
+				R.id.setting_layout, R.id.remote_calls };
+		String[] opened = { "activity.Main_HistoryDataActivity", "baiduMap.Main_track_Activity", "activity.Main_msg_Activity",
+				"activity.Main_FamilyMemberActivity", "baiduMap.LocationActivity", "activity.Main_SettingActivity" };
+		for (int i = 0; i < opened.length; i++) {
+			click(home, rows[i]);
+			assertEquals("com.belvavex.watch." + opened[i], next(home).getComponent().getClassName());
+		}
+		click(home, R.id.remote_calls);
+		assertEquals(Intent.ACTION_DIAL, next(home).getAction());
+		click(home, R.id.exit_account_layout);
+		waitUntil(home::isFinishing);
+	}
 }
