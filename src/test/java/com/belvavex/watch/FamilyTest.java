@@ -18,7 +18,6 @@ import android.widget.RadioButton;
 import com.QR_CodeScan.MipcaActivityCapture;
 import com.belvavex.watch.Childactivity.Add_Family_member_infoActivity;
 import com.belvavex.watch.Childactivity.Select_Member_Activity;
-import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.activity.Family_member_infoActivity;
 import com.belvavex.watch.activity.Main_FamilyMemberActivity;
@@ -35,7 +34,7 @@ public class FamilyTest extends WatchRun {
 	private static final String FIRST = "862950000000001", SECOND = "862950000000002";
 
 	private static Main_FamilyMemberActivity members(String mobile, String... imeis) throws Exception {
-		new MainDataParser().updateSusParser(account(mobile, "secret1", imeis));
+		logIn(mobile, imeis);
 		return open(Main_FamilyMemberActivity.class, new Intent());
 	}
 
@@ -45,10 +44,6 @@ public class FamilyTest extends WatchRun {
 		return list;
 	}
 
-	/** Returns what a screen started for a result, with the result the screen it opened gave back. */
-	private static void answer(Activity caller, Intent started, Activity answered) {
-		shadowOf(caller).receiveResult(started, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
-	}
 
 	/** Types into a number dialog that a row opens and confirms it. */
 	private static void dialog(Activity screen, int row, String value) throws Exception {
@@ -146,6 +141,9 @@ public class FamilyTest extends WatchRun {
 		type(form, R.id.family_info_user_email_v, "li.lei@example.com");
 		click(form, R.id.family_info_complete);
 		waitForToast("紧急联系人必须填写一个");
+		com.belvavex.watch.Childactivity.SelectDateActivity age = open(com.belvavex.watch.Childactivity.SelectDateActivity.class,
+				new Intent().putExtra("birtyday", "1960-05-01"));
+		assertTrue(Integer.parseInt(text(age.getWindow().getDecorView(), R.id.family_info_user_age)) >= 66);
 		dialog(form, R.id.tizhong, "401");
 		waitForToast("体重范围在(10-400)之间，请重新输入");
 		assertEquals("", text(form.getWindow().getDecorView(), R.id.tizhongs));

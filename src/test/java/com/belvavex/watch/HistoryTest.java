@@ -27,9 +27,7 @@ import java.util.List;
 public class HistoryTest extends WatchRun {
 
 	private static Main_HistoryDataActivity history(String mobile, String imei) throws Exception {
-		JSONObject login = new JSONObject(account(mobile, "secret1", imei));
-		new MainDataParser().updateSusParser(login.toString());
-		EbelterWatchConstants.userId = login.getJSONObject("resultMessage").getJSONArray("userInfo").getJSONObject(0).getString("userId");
+		logIn(mobile, imei);
 		return open(Main_HistoryDataActivity.class, new Intent());
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.activity.MainActivity;
 import com.belvavex.watch.activity.Main_remind_SettingActivity;
@@ -22,9 +21,7 @@ public class HomeTest extends WatchRun {
 	private static final String FIRST = "862950000000001", SECOND = "862950000000002";
 
 	private static MainActivity home(String mobile, String... imeis) throws Exception {
-		String json = account(mobile, "secret1", imeis);
-		new MainDataParser().updateSusParser(json);
-		return open(MainActivity.class, new Intent().putExtra("json", json));
+		return open(MainActivity.class, new Intent().putExtra("json", logIn(mobile, imeis).toString()));
 	}
 
 	@Test

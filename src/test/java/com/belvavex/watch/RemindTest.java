@@ -1,7 +1,6 @@
 package com.belvavex.watch;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,7 +14,6 @@ import com.belvavex.watch.Childactivity.AddRemindActivity;
 import com.belvavex.watch.Childactivity.RemindTypeActivity;
 import com.belvavex.watch.Childactivity.Remind_RepeatDateActivity;
 import com.belvavex.watch.Childactivity.UpdateRemindActivity;
-import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.activity.Main_remind_SettingActivity;
 
@@ -30,15 +28,6 @@ import kankan.wheel.widget.WheelView;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest extends WatchRun {
-
-	/** Logs in an account with one member, as the member the home screen shows. */
-	private static void member(String mobile) throws Exception {
-		JSONObject login = new JSONObject(account(mobile, "secret1", "862950000000001"));
-		new MainDataParser().updateSusParser(login.toString());
-		JSONObject member = login.getJSONObject("resultMessage").getJSONArray("userInfo").getJSONObject(0);
-		EbelterWatchConstants.userId = member.getString("userId");
-		EbelterWatchConstants.imei = member.getString("imei");
-	}
 
 	private static void add(String time, String cycle, int type) throws Exception {
 		call("10", "16", "01", EbelterWatchConstants.authkey, new JSONObject().put("userId", EbelterWatchConstants.userId)
@@ -56,9 +45,6 @@ public class RemindTest extends WatchRun {
 		return list;
 	}
 
-	private static void answer(Activity caller, Intent started, Activity answered) {
-		shadowOf(caller).receiveResult(started, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
-	}
 
 	private static void turn(WheelView wheel, int item) {
 		long now = SystemClock.uptimeMillis();
@@ -69,7 +55,7 @@ public class RemindTest extends WatchRun {
 
 	@Test
 	public void listShowsTimeDaysTypeOfTheMembersReminders() throws Exception {
-		member("13844440001");
+		logIn("13844440001", "862950000000001");
 		add("8:30", "1,3,", 2);
 		ListView rows = list(open(Main_remind_SettingActivity.class, new Intent()), 1);
 		assertEquals("8:30", text(rows.getChildAt(0), R.id.main_remind_list_time_v));
@@ -79,7 +65,7 @@ public class RemindTest extends WatchRun {
 
 	@Test
 	public void addAReminderWithTypeDaysAndTime() throws Exception {
-		member("13844440002");
+		logIn("13844440002", "862950000000001");
 		Main_remind_SettingActivity reminders = open(Main_remind_SettingActivity.class, new Intent());
 		list(reminders, 0);
 		click(reminders, R.id.main_remind_addmind_icon);
@@ -113,7 +99,7 @@ public class RemindTest extends WatchRun {
 
 	@Test
 	public void updateAReminder() throws Exception {
-		member("13844440003");
+		logIn("13844440003", "862950000000001");
 		add("8:30", "1", 4);
 		ListView rows = list(open(Main_remind_SettingActivity.class, new Intent()), 1);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -130,7 +116,7 @@ public class RemindTest extends WatchRun {
 
 	@Test
 	public void longPressDeletesAReminder() throws Exception {
-		member("13844440004");
+		logIn("13844440004", "862950000000001");
 		add("8:30", "1", 1);
 		add("20:00", "7", 6);
 		ListView rows = list(open(Main_remind_SettingActivity.class, new Intent()), 2);

@@ -17,8 +17,6 @@ import com.belvavex.watch.Childactivity.Drug_ColorsActivity;
 import com.belvavex.watch.Childactivity.Drug_NamesActivity;
 import com.belvavex.watch.Childactivity.Drug_UnitsActivity;
 import com.belvavex.watch.Childactivity.Main_SwitchAccountActivity;
-import com.belvavex.watch.HttpParser.MainDataParser;
-import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.activity.Main_App_UpdatesActivity;
 import com.belvavex.watch.activity.Main_SettingActivity;
 import com.belvavex.watch.activity.Main_about_Activity;
@@ -26,7 +24,6 @@ import com.belvavex.watch.activity.acivity_regulations;
 import com.belvavex.watch.activity.activity_jieshao;
 import com.belvavex.watch.activity.activity_togglebutton;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest extends WatchRun {
 
 	private static Main_SettingActivity settings(String mobile) throws Exception {
-		JSONObject login = new JSONObject(account(mobile, "secret1", "862950000000001", "862950000000002"));
-		new MainDataParser().updateSusParser(login.toString());
-		JSONObject member = login.getJSONObject("resultMessage").getJSONArray("userInfo").getJSONObject(0);
-		EbelterWatchConstants.userId = member.getString("userId");
-		EbelterWatchConstants.imei = member.getString("imei");
+		logIn(mobile, "862950000000001", "862950000000002");
 		return open(Main_SettingActivity.class, new Intent());
 	}
 

@@ -12,13 +12,10 @@ import android.content.Intent;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.belvavex.watch.HttpParser.MainDataParser;
-import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.activity.MainActivity;
 import com.belvavex.watch.baiduMap.LocationActivity;
 import com.belvavex.watch.baiduMap.Main_track_Activity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TrackTest extends WatchRun {
 
 	private static Main_track_Activity track(String mobile, String imei) throws Exception {
-		JSONObject login = new JSONObject(account(mobile, "secret1", imei));
-		new MainDataParser().updateSusParser(login.toString());
-		JSONObject member = login.getJSONObject("resultMessage").getJSONArray("userInfo").getJSONObject(0);
-		EbelterWatchConstants.userId = member.getString("userId");
-		EbelterWatchConstants.imei = member.getString("imei");
+		logIn(mobile, imei);
 		return open(Main_track_Activity.class, new Intent());
 	}
 

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvavex.watch.HttpParser.MainDataParser;
+import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.Utils.UtilsOne;
 import com.belvavex.watch.activity.newSingleThreadExecutor;
 
@@ -92,6 +94,27 @@ public abstract class WatchRun {
 		JSONObject request = new JSONObject().put("bizId", biz).put("funcId", func).put("version", version)
 				.put("authKey", authkey).put("data", data.toString());
 		return server.answer(request, "http://api.example");
+	}
+
+	/**
+	 * Registers an account with members, takes its login reply as the login screen does, and makes
+	 * the first member the one the home screen shows. Returns the login reply.
+	 */
+	public static JSONObject logIn(String mobile, String... imeis) throws Exception {
+		String json = account(mobile, "secret1", imeis);
+		new MainDataParser().updateSusParser(json);
+		JSONObject login = new JSONObject(json);
+		if (imeis.length > 0) {
+			JSONObject member = login.getJSONObject("resultMessage").getJSONArray("userInfo").getJSONObject(0);
+			EbelterWatchConstants.userId = member.getString("userId");
+			EbelterWatchConstants.imei = member.getString("imei");
+		}
+		return login;
+	}
+
+	/** Hands a screen the result of the screen it started for one. */
+	public static void answer(Activity caller, Intent started, Activity answered) {
+		shadowOf(caller).receiveResult(started, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
 	}
 
 	/** Registers a phone account and returns the login reply as the login screen passes it on. */
