@@ -21,14 +21,13 @@ public class BaiduMap {
 	private LatLng centre;
 	private InfoWindow infoWindow;
 	private OnMarkerClickListener markerClickListener;
-	private int mapType;
 
 	BaiduMap(MapView view) {
 		this.view = view;
 	}
 
+	/** Only the normal type is drawn. */
 	public void setMapType(int mapType) {
-		this.mapType = mapType;
 	}
 
 	public Marker addOverlay(OverlayOptions options) {

@@ -3,7 +3,7 @@ package com.baidu.mapapi.map;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -12,14 +12,13 @@ import com.baidu.mapapi.model.LatLng;
 
 /**
  * Stand-in for the map SDK's map view. No map tiles are fetched: it draws a plain map area
- * centred on the map's status, a red pin for each marker and the info window above its point.
+ * centred on the map's status, each marker's icon at its point and the info window above it.
  * A tap near a marker is passed to the marker listener.
  */
 public class MapView extends FrameLayout {
 	/** Pixels per degree: about five metres a pixel, a street-level view. */
 	private static final double SCALE = 20000;
 	private final BaiduMap map = new BaiduMap(this);
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -53,9 +52,12 @@ public class MapView extends FrameLayout {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.rgb(232, 240, 225));
-		paint.setColor(Color.rgb(220, 40, 40));
 		for (Marker marker : map.getMarkers()) {
-			canvas.drawCircle(x(marker.getPosition()), y(marker.getPosition()), 12, paint);
+			Drawable icon = getResources().getDrawable(marker.icon.resourceId, null);
+			int x = (int) x(marker.getPosition()), y = (int) y(marker.getPosition());
+			int w = icon.getIntrinsicWidth() / 2, h = icon.getIntrinsicHeight() / 2;
+			icon.setBounds(x - w, y - h, x + w, y + h);
+			icon.draw(canvas);
 		}
 	}
 
