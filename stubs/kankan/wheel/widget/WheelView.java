@@ -34,9 +34,6 @@ public class WheelView extends View {
 
 	public void setAdapter(NumericWheelAdapter adapter) {
 		this.adapter = adapter;
-		if (currentItem >= adapter.getItemsCount()) {
-			currentItem = adapter.getItemsCount() - 1;
-		}
 		invalidate();
 	}
 

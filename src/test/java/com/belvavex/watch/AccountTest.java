@@ -102,6 +102,8 @@ public class AccountTest extends WatchRun {
 		activity_verification_code_ code = open(activity_verification_code_.class, next(find));
 		click(code, R.id.get_phone_number);
 		waitForToast("验证码已发送，请查收");
+		activity_to_find_the_password again = Robolectric.buildActivity(activity_to_find_the_password.class).setup().get();
+		waitUntil(() -> again.findViewById(R.id.password_next).hasOnClickListeners());
 		type(code, R.id.input, "000000".equals(server.sentCode("13811110004")) ? "111111" : "000000");
 		click(code, R.id.the_next_step);
 		waitForToast("验证码不匹配");

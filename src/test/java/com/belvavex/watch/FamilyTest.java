@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ import android.widget.RadioButton;
 import com.QR_CodeScan.MipcaActivityCapture;
 import com.belvavex.watch.Childactivity.Add_Family_member_infoActivity;
 import com.belvavex.watch.Childactivity.Select_Member_Activity;
+import com.belvavex.watch.Childactivity.Select_Photo_Activity;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.activity.Family_member_infoActivity;
 import com.belvavex.watch.activity.Main_FamilyMemberActivity;
@@ -28,6 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import kankan.wheel.widget.WheelView;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest extends WatchRun {
@@ -84,19 +92,23 @@ public class FamilyTest extends WatchRun {
 		waitUntil(() -> text(form.getWindow().getDecorView(), R.id.family_info_watch_phone_v).equals("13900000001"));
 		click(form, R.id.family_info_userimage_layout);
 		Intent photo = next(form);
-		Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		shadowOf(form).receiveResult(photo, 1, new Intent().putExtra("data", picture));
+		Select_Photo_Activity photos = open(Select_Photo_Activity.class, photo);
+		click(photos, R.id.btn_pick_photo);
+		Intent picking = next(photos);
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(photos).receiveResult(picking, Activity.RESULT_OK, new Intent().setData(picked));
+		answer(form, photo, photos);
+		assertTrue(((ImageView) form.findViewById(R.id.family_info_user_image_i)).getDrawable() instanceof BitmapDrawable);
 		click(form, R.id.family_info_userroles_layout);
 		Intent role = next(form);
 		Select_Member_Activity roles = open(Select_Member_Activity.class, role);
 		click(roles, R.id.roles_mama_layout);
 		click(roles, R.id.roles_back_icon);
 		answer(form, role, roles);
-		click(form, R.id.family_info_userbirthday_layout);
-		Intent birthday = next(form);
-		SelectDateActivity date = open(SelectDateActivity.class, birthday);
-		click(date, R.id.family_menu_bar);
-		answer(form, birthday, date);
+		birthday(form, 1965, 9, 26);
 		dialog(form, R.id.sg, "165");
 		dialog(form, R.id.tizhong, "58");
 		click(form, R.id.yundongjibie);
@@ -116,6 +128,19 @@ public class FamilyTest extends WatchRun {
 		assertEquals(2, record.getInt("profession"));
 		assertEquals(165.0, record.getDouble("height"), 0);
 		assertTrue(record.getString("picture").startsWith("http://"));
+		assertEquals("1965-9-26", record.getString("birthday"));
+	}
+
+	/** Picks a birthday on the screen that the form's birthday row opens, turning year, month and day. */
+	private static void birthday(Activity form, int year, int month, int day) throws Exception {
+		click(form, R.id.family_info_userbirthday_layout);
+		Intent picking = next(form);
+		SelectDateActivity date = open(SelectDateActivity.class, picking);
+		turn((WheelView) date.findViewById(R.id.year), year - 1900);
+		turn((WheelView) date.findViewById(R.id.month), month - 1);
+		turn((WheelView) date.findViewById(R.id.day), day - 1);
+		click(date, R.id.family_menu_bar);
+		answer(form, picking, date);
 	}
 
 	private static String authkey() {
@@ -159,7 +184,7 @@ public class FamilyTest extends WatchRun {
 		waitUntil(() -> text(info.getWindow().getDecorView(), R.id.family_info_roles_v).equals("爸爸"));
 		assertEquals("170.0", text(info.getWindow().getDecorView(), R.id.sgs));
 		type(info, R.id.family_info_roles_v, "爷爷");
-		type(info, R.id.family_info_user_birthday_v, "1950-01-01");
+		birthday(info, 1970, 8, 31);
 		type(info, R.id.family_info_user_email_v, "li.lei@example.com");
 		type(info, R.id.family_info_EmergencyContact1_phone_v, "13811112222");
 		click(info, R.id.family_info_complete);
@@ -167,7 +192,7 @@ public class FamilyTest extends WatchRun {
 		JSONObject record = call("10", "09", "01", authkey(), new JSONObject().put("userId", detail.getStringExtra("userid")))
 				.getJSONObject("resultMessage");
 		assertEquals("爷爷", record.getString("familyRole"));
-		assertEquals("1950-01-01", record.getString("birthday"));
+		assertEquals("1970-8-31", record.getString("birthday"));
 		click(info, R.id.delete_family_member);
 		waitForToast("删除成功");
 		ListView left = list(open(Main_FamilyMemberActivity.class, next(info)), 1);

@@ -34,6 +34,7 @@ public class HomeTest extends WatchRun {
 		assertEquals("98", home.homepage.ox_v.getText().toString());
 		assertEquals("68.5", home.homepage.weight_v.getText().toString());
 		assertEquals("85", text(pages, R.id.main_view_battery_v));
+		assertEquals("52", text(pages, R.id.main_view_elevation_v));
 		assertEquals("北京市西城区西长安街", text(pages, R.id.main_view_address_v));
 		assertEquals("爸爸", text(pages, R.id.main_user_name));
 	}
@@ -59,9 +60,10 @@ public class HomeTest extends WatchRun {
 		shadowOf(home).receiveResult(pick, 100, picked.getResultIntent());
 		assertEquals("妈妈", text(home.getWindow().getDecorView(), R.id.main_user_name));
 		assertEquals(SECOND, EbelterWatchConstants.imei);
-		click(home, R.id.latest_data);
 		waitUntil(() -> home.homepage.tp_v.getText().toString().equals("38.2"));
+		assertEquals("142", home.homepage.sys_t.getText().toString());
 		assertEquals("40", text(home.getWindow().getDecorView(), R.id.main_view_battery_v));
+		assertEquals("上海市黄浦区人民广场", text(home.getWindow().getDecorView(), R.id.main_view_address_v));
 	}
 
 	@Test

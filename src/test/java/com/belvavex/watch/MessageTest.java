@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,14 +79,30 @@ public class MessageTest {
 	}
 
 	@Test
-	public void longPressDeletesATemperatureRow() throws Exception {
+	public void longPressDeletesAMessageOfAnyKindForGood() throws Exception {
 		push(1, new JSONObject().put("temperature", "38.2").put("testTime", "2026-12-16 08:00:00"));
-		push(1, new JSONObject().put("temperature", "36.5").put("testTime", "2026-12-16 09:00:00"));
-		ListView list = center(2);
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		push(2, new JSONObject().put("so2", "92").put("testTime", "2026-12-16 08:05:00"));
+		push(3, new JSONObject().put("bloodsugar", "11.2").put("testTime", "2026-12-16 08:10:00"));
+		push(8, new JSONObject().put("power", "20").put("power_testTime", "2026-12-16 08:15:00"));
+		ListView list = center(4);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		WatchRun.waitUntil(() -> list.getChildCount() == 1);
-		assertEquals("36.5℃", WatchRun.text(list.getChildAt(0), R.id.msg_item5_temperature));
+		WatchRun.waitUntil(() -> list.getChildCount() == 3);
+		assertEquals("11.2mmol/L", WatchRun.text(list.getChildAt(1), R.id.xuetang_values));
+		ListView reopened = center(3);
+		assertEquals("38.2℃", WatchRun.text(reopened.getChildAt(0), R.id.msg_item5_temperature));
+		assertEquals("11.2mmol/L", WatchRun.text(reopened.getChildAt(1), R.id.xuetang_values));
+		assertEquals("20", WatchRun.text(reopened.getChildAt(2), R.id.power_values));
+	}
+
+	@Test
+	public void anSosMessageHasItsOwnRow() throws Exception {
+		push(1, new JSONObject().put("temperature", "38.2").put("testTime", "2026-12-16 08:00:00"));
+		push(6, new JSONObject());
+		push(8, new JSONObject().put("power", "20").put("power_testTime", "2026-12-16 08:15:00"));
+		ListView list = center(3);
+		assertEquals("SOS", ((TextView) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).getText().toString());
+		assertEquals("20", WatchRun.text(list.getChildAt(2), R.id.power_values));
 	}
 
 	@Test

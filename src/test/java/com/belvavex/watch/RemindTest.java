@@ -1,13 +1,13 @@
 package com.belvavex.watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.belvavex.watch.Childactivity.AddRemindActivity;
@@ -16,12 +16,14 @@ import com.belvavex.watch.Childactivity.Remind_RepeatDateActivity;
 import com.belvavex.watch.Childactivity.UpdateRemindActivity;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.activity.Main_remind_SettingActivity;
+import com.belvavex.watch.entity.Remind_info;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import kankan.wheel.widget.WheelView;
@@ -43,14 +45,6 @@ public class RemindTest extends WatchRun {
 		ListView list = (ListView) screen.findViewById(R.id.main_remind_list_layout);
 		waitUntil(() -> list.getAdapter().getCount() == rows && list.getChildCount() == rows);
 		return list;
-	}
-
-
-	private static void turn(WheelView wheel, int item) {
-		long now = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		wheel.setCurrentItem(item);
-		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	@Test
@@ -101,9 +95,12 @@ public class RemindTest extends WatchRun {
 	public void updateAReminder() throws Exception {
 		logIn("13844440003", "862950000000001");
 		add("8:30", "1", 4);
-		ListView rows = list(open(Main_remind_SettingActivity.class, new Intent()), 1);
+		Main_remind_SettingActivity reminders = open(Main_remind_SettingActivity.class, new Intent());
+		ListView rows = list(reminders, 1);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		UpdateRemindActivity form = open(UpdateRemindActivity.class, next((Activity) rows.getContext()));
+		ShadowActivity.IntentForResult updating = shadowOf(reminders).getNextStartedActivityForResult();
+		assertTrue("started for its result", updating.requestCode >= 0);
+		UpdateRemindActivity form = open(UpdateRemindActivity.class, updating.intent);
 		waitUntil(() -> text(form.getWindow().getDecorView(), R.id.main_remind_type_v).equals("测体温"));
 		assertEquals("修改提醒", text(form.getWindow().getDecorView(), R.id.update_remind_title));
 		turn((WheelView) form.findViewById(R.id.hours), 21);
@@ -112,6 +109,19 @@ public class RemindTest extends WatchRun {
 		JSONObject saved = reminds().getJSONObject(0);
 		assertEquals("21:30", saved.getString("remindTime"));
 		assertEquals(4, saved.getInt("remindTypeId"));
+		answer(reminders, updating.intent, form);
+		waitUntil(() -> text(rows.getChildAt(0), R.id.main_remind_list_time_v).equals("21:30"));
+	}
+
+	@Test
+	public void theRowSwitchIsSaved() throws Exception {
+		logIn("13844440005", "862950000000001");
+		add("8:30", "1", 1);
+		ListView rows = list(open(Main_remind_SettingActivity.class, new Intent()), 1);
+		rows.getChildAt(0).findViewById(R.id.main_remind_list_button_v_).performClick();
+		waitUntil(() -> reminds().getJSONObject(0).getInt("on_off") == 0);
+		ListView again = list(open(Main_remind_SettingActivity.class, new Intent()), 1);
+		assertEquals("0", ((Remind_info) again.getAdapter().getItem(0)).getOnOff());
 	}
 
 	@Test

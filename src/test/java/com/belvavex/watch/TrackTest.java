@@ -72,7 +72,15 @@ public class TrackTest extends WatchRun {
 		range(screen, R.id.map_date_weekbefore, 3);
 		range(screen, R.id.map_date_monthbefore, 4);
 		range(screen, R.id.map_date_today, 2);
+	}
+
+	@Test
+	public void aTappedPointOfTodaysTrackShowsItsOwnAddress() throws Exception {
+		Main_track_Activity screen = track("13866660004", "862950000000001");
+		range(screen, R.id.map_date_today, 2);
 		map(screen).clickMarker(map(screen).getMarkers().get(1));
+		waitForToast("北京市西城区西长安街");
+		map(screen).clickMarker(map(screen).getMarkers().get(0));
 		waitForToast("北京市东城区东长安街");
 	}
 

@@ -6,25 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.Utils.UtilsOne;
-import com.belvavex.watch.activity.newSingleThreadExecutor;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
+import kankan.wheel.widget.WheelView;
 import watchserver.WatchServer;
 
 /** Starts the server replacement for a test class and waits for what the app does off the main thread. */
@@ -39,12 +39,6 @@ public abstract class WatchRun {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
-	}
-
-	/** A screen's sixty-second countdown can hold the app's one background thread; each test gets a free one. */
-	@Before
-	public void freshBackgroundThread() {
-		newSingleThreadExecutor.pool = Executors.newSingleThreadExecutor();
 	}
 
 	/** Builds a screen from the intent the app started it with. */
@@ -76,6 +70,14 @@ public abstract class WatchRun {
 
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Turns a wheel to an item as a drag does, telling its scrolling listeners. */
+	public static void turn(WheelView wheel, int item) {
+		long now = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		wheel.setCurrentItem(item);
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	public static String text(View root, int id) {

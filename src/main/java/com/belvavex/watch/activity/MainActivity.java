@@ -135,7 +135,7 @@ public class MainActivity extends FragmentActivity {
 
         // The handler is public and static so any class, and the login parsing thread, can post to
         // the main thread through it. what 1 opens the view whose id is in obj, 2 shows the
-        // current member, and 3 shows battery and address from a WatchInfo in obj.
+        // current member, and 3 shows battery, height and address from a WatchInfo in obj.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -164,11 +164,11 @@ public class MainActivity extends FragmentActivity {
                         break;
                     case 3:
                         WatchInfo watch = (WatchInfo) msg.obj;
-                        // A null WatchInfo is ignored. The height is printed but not shown on
-                        // screen.
+                        // A null WatchInfo is ignored. Battery, height and address are shown.
                         if (watch != null) {
                             System.out.println("======>message \t" + watch.getPower() + "\t" + watch.getHigh() + "\t" + watch.getAddress());
                             battery.setText(watch.getPower());
+                            altitude.setText(watch.getHigh());
                             address.setText(watch.getAddress());
                         }
                         break;
@@ -386,6 +386,7 @@ public class MainActivity extends FragmentActivity {
 
             //将时间设置为0
             Main_track_Activity.time = 0;
+            getLastData();
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.belvavex.watch.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -31,6 +32,7 @@ public class Main_msg_Activity extends Activity {
 	private ListView listview_date;
 	private View view;
 	private List<Integer> date = new ArrayList<Integer>();
+	private List<String> ids = new ArrayList<String>();
 	private List<String> temperature = new ArrayList<String>();
 	private List<String> temperature_time = new ArrayList<String>();
 	private List<String> so2 = new ArrayList<String>();
@@ -82,6 +84,11 @@ public class Main_msg_Activity extends Activity {
 			// fails to open.
 			date.add(Integer.valueOf(cursor.getString(0)));
 			System.out.println("======> \t"+cursor.getString(0));
+		}
+		cursor = database.rawQuery("SELECT _id FROM TYPE", null);
+		while(cursor.moveToNext())
+		{
+			ids.add(cursor.getString(0));
 		}
 		// Requests the end of the list, so the last rows read are the ones brought into view.
 		listview_date.setSelection(date.size());
@@ -202,8 +209,8 @@ public class Main_msg_Activity extends Activity {
 		Runtime.getRuntime().gc();
 	}
 	/**
-	 * Deletion changes only the in-memory lists and the displayed rows. The database rows stay in
-	 * place.
+	 * Deletion removes the pressed message, of any kind, from every in-memory list, the displayed
+	 * rows and the TYPE table.
 	 */
 	AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 		@Override
@@ -217,12 +224,13 @@ public class Main_msg_Activity extends Activity {
 			builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					if(date.get(index)==1){
-						date.remove(index);
-						temperature_time.remove(index);
-						temperature.remove(index);
-						baseAdapter.notifyDataSetChanged();
+					database.delete("TYPE", "_id=?", new String[] { ids.get(index) });
+					for (List<?> column : Arrays.asList(date, ids, temperature, temperature_time, so2, so2_testTime,
+							bloodsugar, bloodsugar_testTime, diastolic, systolic, heartRateValue, systolic_testTime, bmi,
+							fat, fat_testTime, address, o_lat, o_lng, address_testTime, power, power_testTime)) {
+						column.remove(index);
 					}
+					baseAdapter.notifyDataSetChanged();
 				}
 			});
 			builder.setNegativeButton("取消", null);
@@ -359,7 +367,7 @@ public class Main_msg_Activity extends Activity {
 				
 				break;
 			case 6:
-				
+				view = View.inflate(context, R.layout.item05, null);
 				break;
 			case 7:
 				view = View.inflate(context, R.layout.item3, null);

@@ -155,11 +155,38 @@ public class Main_remind_SettingActivity extends Activity{
 		
 	}
 	
+	/** Saves a row's on/off switch: type 1 is on, 0 is off. */
 	public void getItemSwitch(int position,int type){
 		switch (type){
 		case 0:
-			break;
 		case 1:
+			Remind_info remind_info = remind_list.get(position);
+			JSONObject userinfo = new JSONObject();
+			try{
+				userinfo.put("remindId", remind_info.getRemindId());
+				userinfo.put("remindCycle", remind_info.getRemindRepeat());
+				userinfo.put("remindTime", remind_info.getRemindTime());
+				userinfo.put("remindTypeId", Integer.parseInt(remind_info.getRemindTypeId()));
+				userinfo.put("userId", EbelterWatchConstants.userId);
+				userinfo.put("imei", EbelterWatchConstants.imei);
+				userinfo.put("on_off", type);
+
+				JSONObject param = new JSONObject();
+				param.put("bizId", "10");
+				param.put("funcId", "14");
+				param.put("version", "01");
+				param.put("authKey", EbelterWatchConstants.authkey);
+				param.put("data", userinfo.toString());
+				Volley.newRequestQueue(context).add(new JsonObjectRequest(Method.POST,"http://k.watchvendor.example/sys/json/dataPost",param,
+						new Response.Listener<JSONObject>(){
+					@Override
+					public void onResponse(JSONObject response) {
+						Log.i("switch remind value", response.toString());
+					}
+				},null));
+			}catch(JSONException e){
+				e.printStackTrace();
+			}
 			break;
 		}
 	}
@@ -177,7 +204,7 @@ public class Main_remind_SettingActivity extends Activity{
 			intent.putExtra("remindId", remind_info.getRemindId());
 			intent.putExtra("onOff", remind_info.getOnOff());
 			intent.setClass(Main_remind_SettingActivity.this.context, UpdateRemindActivity.class);
-			Main_remind_SettingActivity.this.startActivity(intent);
+			Main_remind_SettingActivity.this.startActivityForResult(intent, 2);
 		}
 		
 	}

@@ -79,8 +79,7 @@ public class SelectDateActivity extends Activity {
 		day.setCyclic(true);
 
 		WheelView month = (WheelView) findViewById(R.id.month);
-		Calendar now=Calendar.getInstance();
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, now.get(Calendar.MONTH)+1);
+		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
 		month.setAdapter(numericWheelAdapter2);
 		month.setCyclic(true);
 			
@@ -109,7 +108,7 @@ public class SelectDateActivity extends Activity {
 			}
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
-				day.setAdapter(new NumericWheelAdapter(1, now.get(Calendar.DAY_OF_MONTH)));
+				day.setAdapter(new NumericWheelAdapter(1, 30));
 				timeScrolled = false;
 				int n_year = year.getCurrentItem()+1900;
 				int n_month = month.getCurrentItem() + 1;

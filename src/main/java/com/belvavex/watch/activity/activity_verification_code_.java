@@ -252,8 +252,7 @@ public class activity_verification_code_ extends Activity
 									get_phone_number
 											.setBackgroundColor(Color
 													.parseColor("#114201"));
-									newSingleThreadExecutor.pool
-											.execute(task);
+									new Thread(task).start();
 								}
 								Log.i("", "---resultCode----->" + resultCode);
 							} catch (JSONException e1)

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvavex.watch.R;
+import com.belvavex.watch.activity.Main_remind_SettingActivity;
 import com.belvavex.watch.entity.Remind_info;
 import com.zcw.togglebutton.ToggleButtons;
 
@@ -114,13 +115,13 @@ public class RemindListViewAdapter extends BaseAdapter {
 		toggleButtons.setOnToggleChanged(new ToggleButtons.OnToggleChanged() {
 			@Override
 			public void onToggle(boolean on) {
-				// Only the in-memory item is updated here; the adapter notifies nothing else of
-				// the change.
+				// The in-memory item is updated and the list screen saves the change.
 				if (on) {
 					listdata.get(position).setOnOff("1");
 				} else {
 					listdata.get(position).setOnOff("0");
 				}
+				((Main_remind_SettingActivity) remind_act).getItemSwitch(position, on ? 1 : 0);
 			}
 		});
 		return view;

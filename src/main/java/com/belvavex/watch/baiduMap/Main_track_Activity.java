@@ -47,6 +47,7 @@ import com.belvavex.watch.activity.MainActivity;
 import com.belvavex.watch.animation.Activity_Animation;
 import com.belvavex.watch.entity.Track_info;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -577,6 +578,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 
 					} else {
 						mBaiduMap.clear();
+						final List<Marker> markers = new ArrayList<Marker>();
 						for (int i = 0; i < track_list.size(); i++) {
 
 							point = new LatLng(track_list.get(i).getO_lat(),
@@ -585,8 +587,8 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 									.position(point)
 									.icon(BitmapDescriptorFactory
 											.fromResource(R.drawable.icon_gcoding));
-							final Marker mMarker = (Marker) mBaiduMap
-									.addOverlay(options);
+							markers.add((Marker) mBaiduMap
+									.addOverlay(options));
 							mBaiduMap.setMapStatus(MapStatusUpdateFactory
 									.newLatLng(point));
 							mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
@@ -595,17 +597,16 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 										return false;
 									}
 							});
-							mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-								@Override
-								public boolean onMarkerClick(final Marker marker) {
-									if (marker == mMarker) {
-										Toast.makeText(context, track_list.get(0).getAddress(), Toast.LENGTH_LONG).show();
-									}
-									return false;
-								}
-							});
-
 						}
+						mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+							@Override
+							public boolean onMarkerClick(final Marker marker) {
+								if (markers.contains(marker)) {
+									Toast.makeText(context, track_list.get(markers.indexOf(marker)).getAddress(), Toast.LENGTH_LONG).show();
+								}
+								return false;
+							}
+						});
 
 					}
 
