@@ -58,12 +58,14 @@ public class MessageTest {
 		push(1, new JSONObject().put("temperature", "38.2").put("testTime", "2026-12-16 08:00:00"));
 		push(2, new JSONObject().put("so2", "97").put("testTime", "2026-12-16 08:05:00"));
 		push(4, new JSONObject().put("systolic", "128").put("diastolic", "84").put("heartRateValue", "76").put("testTime", "2026-12-16 08:10:00"));
+		push(6, new JSONObject());
 		push(7, new JSONObject().put("address", "北京市东城区东长安街").put("o_lat", "39.9151").put("o_lng", "116.4039").put("testTime", "2026-12-16 08:15:00"));
-		ListView list = center(4);
+		ListView list = center(5);
 		assertEquals("38.2℃", WatchRun.text(list.getChildAt(0), R.id.msg_item5_temperature));
 		assertEquals("97", WatchRun.text(list.getChildAt(1), R.id.xueyang_values));
 		assertEquals("128", WatchRun.text(list.getChildAt(2), R.id.sousya));
-		assertEquals("北京市东城区东长安街", WatchRun.text(list.getChildAt(3), R.id.weizhi));
+		assertEquals("SOS", ((TextView) ((ViewGroup) list.getChildAt(3)).getChildAt(0)).getText().toString());
+		assertEquals("北京市东城区东长安街", WatchRun.text(list.getChildAt(4), R.id.weizhi));
 	}
 
 	@Test
@@ -93,16 +95,6 @@ public class MessageTest {
 		assertEquals("38.2℃", WatchRun.text(reopened.getChildAt(0), R.id.msg_item5_temperature));
 		assertEquals("11.2mmol/L", WatchRun.text(reopened.getChildAt(1), R.id.xuetang_values));
 		assertEquals("20", WatchRun.text(reopened.getChildAt(2), R.id.power_values));
-	}
-
-	@Test
-	public void anSosMessageHasItsOwnRow() throws Exception {
-		push(1, new JSONObject().put("temperature", "38.2").put("testTime", "2026-12-16 08:00:00"));
-		push(6, new JSONObject());
-		push(8, new JSONObject().put("power", "20").put("power_testTime", "2026-12-16 08:15:00"));
-		ListView list = center(3);
-		assertEquals("SOS", ((TextView) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).getText().toString());
-		assertEquals("20", WatchRun.text(list.getChildAt(2), R.id.power_values));
 	}
 
 	@Test
