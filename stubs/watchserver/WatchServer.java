@@ -370,7 +370,7 @@ public class WatchServer {
 				row.put("so2", r.get("so2")).put("pulse", r.get("pulse"));
 				break;
 			case 2:
-				row.put("systolic", r.get("systolic")).put("diastolicPressure ", r.get("diastolic")).put("heartRate  ", r.get("pulse"));
+				row.put("systolic", r.get("systolic")).put("diastolicPressure", r.get("diastolic")).put("heartRate", r.get("pulse"));
 				break;
 			case 3:
 				row.put("muscle", r.get("muscle")).put("adiposerate", r.get("fat")).put("visceralfat", r.get("visceral"))

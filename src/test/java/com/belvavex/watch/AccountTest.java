@@ -1,10 +1,14 @@
 package com.belvavex.watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 
+import com.belvavex.watch.Utils.UtilsOne;
 import com.belvavex.watch.activity.MainActivity;
 import com.belvavex.watch.activity.Main_UserLoginActivity;
 import com.belvavex.watch.activity.activity_mobile_phone_registered;
@@ -15,6 +19,7 @@ import com.belvavex.watch.activity.activity_registration_verification;
 import com.belvavex.watch.activity.activity_to_find_the_password;
 import com.belvavex.watch.activity.activity_verification_code;
 import com.belvavex.watch.activity.activity_verification_code_;
+import com.belvavex.watch.db.HealthyDBHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,8 +60,20 @@ public class AccountTest extends WatchRun {
 		type(password, R.id.confirm_password, "secret1");
 		click(password, R.id.accomplish);
 		waitForToast("注册成功");
+		assertEquals(UtilsOne.stringToMD5("secret1"), saved("user_info").getString("password", ""));
 		assertEquals(Main_UserLoginActivity.class.getName(), next(password).getComponent().getClassName());
 		assertHome(logIn("13811110001", "secret1"));
+		assertEquals(UtilsOne.stringToMD5("secret1"), saved("user_info").getString("password", ""));
+		Cursor stored = HealthyDBHelper.getNetHospitalDBHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+				.rawQuery("SELECT user_pwd FROM username", null);
+		stored.moveToFirst();
+		assertEquals(UtilsOne.stringToMD5("secret1"), stored.getString(0));
+		stored.close();
+		assertEquals("13811110001", saved("belvavexInfo").getString("userName", ""));
+	}
+
+	private static SharedPreferences saved(String file) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE);
 	}
 
 	@Test
@@ -82,6 +99,7 @@ public class AccountTest extends WatchRun {
 		type(login, R.id.login_password_t, "secret9");
 		click(login, R.id.login_button_layout);
 		waitForToast("密码错误");
+		assertFalse(saved("belvavexInfo").contains("userPwd"));
 		assertEquals(login.getString(R.string.login_text), text(login.getWindow().getDecorView(), R.id.login_button_t));
 	}
 

@@ -131,6 +131,26 @@ public class FamilyTest extends WatchRun {
 		assertEquals("1965-9-26", record.getString("birthday"));
 	}
 
+	@Test
+	public void birthdayWheelsShowTheThirtyFirstAndKeepADayInsideItsMonth() throws Exception {
+		for (Class<? extends Activity> screen : new Class[] { SelectDateActivity.class, com.belvavex.watch.Childactivity.SelectDateActivity.class }) {
+			Activity date = open(screen, new Intent().putExtra("birtyday", "1970-08-31"));
+			assertEquals(30, ((WheelView) date.findViewById(R.id.day)).getCurrentItem());
+			turn((WheelView) date.findViewById(R.id.month), 1);
+			click(date, R.id.family_menu_bar);
+			assertEquals("1970-2-28", shadowOf(date).getResultIntent().getStringExtra("birthday"));
+		}
+	}
+
+	@Test
+	public void detailOfAMemberTheServerDoesNotKnowStillChecksTheForm() throws Exception {
+		logIn("13833330006", FIRST);
+		Family_member_infoActivity info = open(Family_member_infoActivity.class, new Intent().putExtra("userid", "999999"));
+		waitForToast("解析数据发生错误,请检查网络是否可用....");
+		click(info, R.id.family_info_complete);
+		waitForToast("家庭角色不能为空");
+	}
+
 	/** Picks a birthday on the screen that the form's birthday row opens, turning year, month and day. */
 	private static void birthday(Activity form, int year, int month, int day) throws Exception {
 		click(form, R.id.family_info_userbirthday_layout);

@@ -82,6 +82,7 @@ public class HistoryTest extends WatchRun {
 				break;
 			case 2:
 				assertEquals(72, ((BP) newest).getPulse());
+				assertEquals(79, ((BP) newest).getDiastolic());
 				break;
 			case 3:
 				assertEquals(1520, ((BodyComp) newest).getBmr());

@@ -67,6 +67,20 @@ public class HomeTest extends WatchRun {
 	}
 
 	@Test
+	public void aRecycledMemberRowPicksItsOwnMemberAndBackSlidesIn() throws Exception {
+		MainActivity home = home("13822220006", FIRST, SECOND);
+		click(home, R.id.check_userinfo_layout);
+		test members = open(test.class, next(home));
+		android.widget.ListView list = (android.widget.ListView) members.findViewById(R.id.family_user_list);
+		waitUntil(() -> list.getChildCount() == 2);
+		list.getAdapter().getView(1, list.getChildAt(0), list).findViewById(R.id.ischeck).performClick();
+		assertEquals(SECOND, shadowOf(members).getResultIntent().getStringExtra("imei"));
+		test again = open(test.class, new Intent());
+		click(again, R.id.family_menu_bar);
+		assertEquals(android.R.anim.slide_in_left, shadowOf(again).getPendingTransitionEnterAnimationResourceId());
+	}
+
+	@Test
 	public void reminderRowOpensTheRemindersScreen() throws Exception {
 		MainActivity home = home("13822220004", FIRST);
 		click(home, R.id.alarm_settings);

@@ -92,6 +92,17 @@ public class RemindTest extends WatchRun {
 	}
 
 	@Test
+	public void aReminderSavedWithoutTurningTheWheelsKeepsTheOpeningTime() throws Exception {
+		logIn("13844440006", "862950000000001");
+		AddRemindActivity form = open(AddRemindActivity.class, new Intent());
+		String opened = String.format("%02d:%02d", ((WheelView) form.findViewById(R.id.hours)).getCurrentItem(),
+				((WheelView) form.findViewById(R.id.minute)).getCurrentItem());
+		click(form, R.id.main_remind_save);
+		waitForToast("添加提醒成功");
+		assertEquals(opened, reminds().getJSONObject(0).getString("remindTime"));
+	}
+
+	@Test
 	public void updateAReminder() throws Exception {
 		logIn("13844440003", "862950000000001");
 		add("8:30", "1", 4);

@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import watchserver.WatchServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,24 @@ public class SettingsTest extends WatchRun {
 		assertEquals("15分钟", RuntimeEnvironment.getApplication().getSharedPreferences("service", 0).getString("date", ""));
 		Main_SettingActivity again = open(Main_SettingActivity.class, new Intent());
 		waitUntil(() -> text(again.getWindow().getDecorView(), R.id.setting_alert_mode_v1_).equals("15分钟"));
+	}
+
+	@Test
+	public void aPeriodThatIsNotChosenOrNotSentIsNotTakenAsSet() throws Exception {
+		Main_SettingActivity screen = settings("13877770006");
+		waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.setting_alert_mode_v1_).equals("关闭"));
+		click(screen, R.id.loca);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> !dialog.isShowing());
+		assertEquals("关闭", text(screen.getWindow().getDecorView(), R.id.setting_alert_mode_v1_));
+		server.stop();
+		try {
+			choose(screen, R.id.loca, R.id.his_date_week__);
+			waitForToast("周期性定位开启失败");
+		} finally {
+			server = WatchServer.start();
+		}
 	}
 
 	@Test
@@ -120,6 +140,8 @@ public class SettingsTest extends WatchRun {
 		ListView list = (ListView) accounts.findViewById(R.id.family_user_list);
 		waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
 		assertEquals("妈妈", text(list.getChildAt(1), R.id.family_user_identity));
+		accounts.findViewById(R.id.family_menu_bar).performClick();
+		assertTrue(accounts.isFinishing());
 		activity_togglebutton toggle = open(activity_togglebutton.class, new Intent());
 		click(toggle, R.id.imageView_);
 		waitForToast("Function");

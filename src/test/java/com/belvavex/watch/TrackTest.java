@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import watchserver.WatchServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TrackTest extends WatchRun {
 
@@ -72,6 +74,29 @@ public class TrackTest extends WatchRun {
 		range(screen, R.id.map_date_weekbefore, 3);
 		range(screen, R.id.map_date_monthbefore, 4);
 		range(screen, R.id.map_date_today, 2);
+	}
+
+	@Test
+	public void aFailedLocateCanBeTriedAgainAndALateTrackAfterBackIsDropped() throws Exception {
+		Main_track_Activity screen = track("13866660005", "862950000000001");
+		server.stop();
+		try {
+			click(screen, R.id.map_location_icon);
+			waitForToast("正在定位。。。。。");
+			long refused = System.currentTimeMillis() + 500;
+			waitUntil(() -> System.currentTimeMillis() > refused && Main_track_Activity.time == 0);
+		} finally {
+			server = WatchServer.start();
+		}
+		logIn("13866660005", "862950000000001");
+		click(screen, R.id.map_location_icon);
+		waitForToast("定位成功...");
+		click(screen, R.id.map_track_icon);
+		ShadowDialog.getLatestDialog().findViewById(R.id.map_date_today).performClick();
+		screen.onBackPressed();
+		long answered = System.currentTimeMillis() + 1500;
+		waitUntil(() -> System.currentTimeMillis() > answered);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

@@ -242,7 +242,7 @@ public class AddRemindActivity extends Activity {
     };
     
     @SuppressLint("SimpleDateFormat")
-	SimpleDateFormat df = new SimpleDateFormat("mm:dd ");
+	SimpleDateFormat df = new SimpleDateFormat("HH:mm");
     
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -290,7 +290,7 @@ public class AddRemindActivity extends Activity {
 			param.put("data", userInfo.toString());//包含bizId、funcId、version、authKey、data
 				
 			String requestString = param.toString();
-			JsonObjectRequest newMissRequest = new JsonObjectRequest(Request.Method.POST,"http://api.watch-service.example/sys/json/dataPost", new JSONObject(requestString),
+			JsonObjectRequest newMissRequest = new JsonObjectRequest(Request.Method.POST,"https://api.watch-service.example/sys/json/dataPost", new JSONObject(requestString),
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject json) {

@@ -400,7 +400,7 @@ public class Add_Family_member_infoActivity extends Activity {
                 break;
 			case R.id.family_info_complete: // 完成
 
-				Pattern p = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+				Pattern p = Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 
 				Matcher m = p.matcher(user_email.getText().toString().trim());
 

@@ -88,6 +88,7 @@ public class Main_SwitchAccountActivity extends Activity {
 		switchAdapter = new UserSwitch_list_ViewAdapter(context);
 		familyList = (ListView) findViewById(R.id.family_user_list);// 账户父列表
 		family_menu_bar = (ImageView) findViewById(R.id.family_menu_bar);// 返回按钮
+		family_menu_bar.setOnClickListener(new menu_barClickListener());
 		
 		//***添加list单击事件***
 		familyList.setOnItemClickListener(new itemClick());
@@ -125,7 +126,7 @@ public class Main_SwitchAccountActivity extends Activity {
 	            param.put("data", "");
 						
 				String requestString = param.toString();
-				JsonObjectRequest newMissRequest = new JsonObjectRequest(Request.Method.POST,"http://api.watch-service.example/sys/json/dataPost", new JSONObject(requestString),
+				JsonObjectRequest newMissRequest = new JsonObjectRequest(Request.Method.POST,"https://api.watch-service.example/sys/json/dataPost", new JSONObject(requestString),
 						new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject json) {

@@ -75,8 +75,8 @@ public class SelectDateActivity extends Activity {
 		year.setCyclic(false);
 
 		final WheelView monthDay = (WheelView) findViewById(R.id.day);
-		// Day wheel offers only 1 to 30, independent of the month.
-		monthDay.setAdapter(new NumericWheelAdapter(1, 30));
+		// Day wheel offers 1 to 31; a day past the chosen month's end is moved back to its last day.
+		monthDay.setAdapter(new NumericWheelAdapter(1, 31));
 
 		monthDay.setCyclic(true);
 
@@ -115,6 +115,9 @@ public class SelectDateActivity extends Activity {
 				timeScrolled = false;
 				timeChanged = true;
 				timeChanged = false;
+				Calendar chosen = Calendar.getInstance();
+				chosen.set(year.getCurrentItem() + 1900, month.getCurrentItem(), 1);
+				monthDay.setCurrentItem(Math.min(monthDay.getCurrentItem(), chosen.getActualMaximum(Calendar.DAY_OF_MONTH) - 1));
 				// All three branches yield index + 1900. Index 5 gives "1905", 85 gives "1985" and
 				// 105 gives "2005". Month and day are not zero-padded, e.g. "1985-3-7", which
 				// SimpleDateFormat's default lenient parsing still accepts.

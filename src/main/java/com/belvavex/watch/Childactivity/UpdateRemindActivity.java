@@ -332,7 +332,7 @@ public class UpdateRemindActivity extends Activity {
 
 			String requestString = param.toString();
 			JsonObjectRequest request = new JsonObjectRequest(Method.POST,
-					"http://api.watch.example/sys/json/dataPost", new JSONObject(
+					"https://api.watch.example/sys/json/dataPost", new JSONObject(
 							requestString), new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject json) {
@@ -353,12 +353,14 @@ public class UpdateRemindActivity extends Activity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(FIVE);
 							}
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							error.printStackTrace();
+							handler.sendEmptyMessage(FIVE);
 						}
 					});
 			requestQueue.add(request);

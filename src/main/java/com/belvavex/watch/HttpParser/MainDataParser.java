@@ -596,13 +596,13 @@ public class MainDataParser {
 									bp.setSystolic(object
 											.getInt("systolic"));
 								}
-								if (object.has("diastolicPressure ")) {
+								if (object.has("diastolicPressure")) {
 									bp.setDiastolic(object
-											.getInt("diastolicPressure "));
+											.getInt("diastolicPressure"));
 								}
-								if (object.has("heartRate  ")) {
+								if (object.has("heartRate")) {
 									bp.setPulse(object
-											.getInt("heartRate  "));
+											.getInt("heartRate"));
 								}
 								listdata.add(bp);
 							}

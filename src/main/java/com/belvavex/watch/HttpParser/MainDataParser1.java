@@ -34,7 +34,7 @@ public class MainDataParser1 {
 				userInfo.setUser_birthday(resultMessage.getString("birthday"));
 			if (resultMessage.has("weight")) {
 				if (!resultMessage.getString("weight").equals(""))
-					userInfo.setUser_height(resultMessage.getString("weight"));
+					userInfo.setUser_weight(resultMessage.getString("weight"));
 			}
 			if (resultMessage.has("height")) {
 				if (!resultMessage.getString("height").equals(""))
@@ -49,7 +49,7 @@ public class MainDataParser1 {
 			if (resultMessage.has("userName"))
 				userInfo.setUser_name(resultMessage.getString("userName"));
 			if (resultMessage.has("familyRole"))
-				userInfo.setWatch_sim(resultMessage.getString("familyRole"));
+				userInfo.setFamily_roles(resultMessage.getString("familyRole"));
 			if (resultMessage.has("mobile"))
 				userInfo.setWatch_sim(resultMessage.getString("mobile"));
 			if (resultMessage.has("emergencyContact")) {

@@ -10,7 +10,7 @@ package com.belvavex.watch.Utils;
  */
 public class EbelterWatchConstants {
 	/** 访问服务器连接 */
-	public static final String httpUrl = "http://api.example/sys/json/dataPost";
+	public static final String httpUrl = "https://api.example/sys/json/dataPost";
 	/** 存储从服务器收到的key */
 	public static String authkey = "";
 	/** userId */

@@ -28,6 +28,7 @@ public class UtilsTwo {
 	 */
 	public String firstDayofweek() {
 		Calendar time = Calendar.getInstance();
+		time.setFirstDayOfWeek(Calendar.MONDAY);
 		time.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		return df.format(time.getTime());
 	}
@@ -39,6 +40,7 @@ public class UtilsTwo {
 	 */
 	public String lastDayofweek() {
 		Calendar time = Calendar.getInstance();
+		time.setFirstDayOfWeek(Calendar.MONDAY);
 		time.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		time.add(Calendar.DATE, +7);
 		return df.format(time.getTime());

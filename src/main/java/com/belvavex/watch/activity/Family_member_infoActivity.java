@@ -206,7 +206,7 @@ public class Family_member_infoActivity extends Activity {
 		param.put("version", "01");
 		param.put("authKey", EbelterWatchConstants.authkey);
 		param.put("data", data.toString());
-		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,"http://watch-api.example/sys/json/dataPost", new JSONObject(param.toString()), new Response.Listener<JSONObject>() {
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,"https://watch-api.example/sys/json/dataPost", new JSONObject(param.toString()), new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json) {
 				try {
@@ -366,7 +366,7 @@ public class Family_member_infoActivity extends Activity {
 		param.put("authKey", EbelterWatchConstants.authkey);
 		param.put("data", getupdateuserinfo().toString());
 		System.out.println("getupdateuserinfo"+"\t"+getupdateuserinfo().toString());
-		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,"http://watch-api.example/sys/json/dataPost", new JSONObject(param.toString()), new Response.Listener<JSONObject>() {
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,"https://watch-api.example/sys/json/dataPost", new JSONObject(param.toString()), new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json) {
 				try {
@@ -400,7 +400,7 @@ public class Family_member_infoActivity extends Activity {
 		param.put("version", "01");
 		param.put("authKey", EbelterWatchConstants.authkey);
 		param.put("data", data.toString());
-		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,"http://watch-api.example/sys/json/dataPost", new JSONObject(param.toString()), new Response.Listener<JSONObject>() {
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,"https://watch-api.example/sys/json/dataPost", new JSONObject(param.toString()), new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json) {
 				try {
@@ -444,14 +444,16 @@ public class Family_member_infoActivity extends Activity {
 				break;
 			case R.id.family_info_complete:
 				{
-					Pattern email_pattern=Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+					Pattern email_pattern=Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 					Matcher email_matcher=email_pattern.matcher(user_email.getText().toString().trim());
 					Pattern pattern=Pattern.compile("^(1[3,4,5,7,8][0-9])\\d{8}$");
 					Matcher matcher=pattern.matcher(contact1_phone.getText().toString().trim());
 					Matcher matcher2=pattern.matcher(contact2_phone.getText().toString().trim());
 					Matcher matcher3=pattern.matcher(phone_3.getText().toString().trim());
 					Matcher matcher4=pattern.matcher(phone_4.getText().toString().trim());
-					watch_imei.setText(userinfo.getWatch_imei()+"");
+					if(userinfo!=null){
+						watch_imei.setText(userinfo.getWatch_imei()+"");
+					}
 					if(TextUtils.isEmpty(user_roles.getText().toString().trim())){
 						UtilsTwo.showMsg(context, "家庭角色不能为空");
 					}else if(TextUtils.isEmpty(user_birthday.getText().toString().trim())){

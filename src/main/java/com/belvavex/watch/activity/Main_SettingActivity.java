@@ -152,7 +152,10 @@ private void initview(){
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// The label changes before the server answers; the handler's toast reports the
-					// actual outcome.
+					// actual outcome. With no period chosen nothing changes.
+					if (pl == null) {
+						return;
+					}
 					setting_alert_mode_v1_.setText(pl+"");//服务周期时间
 					new Thread(new Runnable(){
 					public void run() {				
@@ -320,6 +323,7 @@ public void  userLogin(){
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					error.printStackTrace();			
+					handler.sendEmptyMessage(0);
 				}
 			});
 		requestQueue.add(newMissRequest);

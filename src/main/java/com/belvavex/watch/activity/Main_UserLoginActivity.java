@@ -126,6 +126,8 @@ public class Main_UserLoginActivity extends Activity {
 		Cursor c = db.rawQuery(
 				"SELECT username,password FROM user_info",
 				null);
+		c.close();
+		userinfo.close();
 
 	}
 
@@ -184,10 +186,6 @@ public class Main_UserLoginActivity extends Activity {
 				userInfo.put("loginName", user_number.getText().toString().trim());
 				userInfo.put("password",
 						UtilsOne.stringToMD5(user_password.getText().toString().trim()));
-				settings.edit().putString("userName", user_number.getText().toString())
-						.commit();
-				settings.edit().putString("userPwd", user_password.getText().toString())
-						.commit();
 			} else {
 				userInfo.put("loginName", ln);
 				userInfo.put("password", UtilsOne.stringToMD5(pwd));
@@ -205,7 +203,7 @@ public class Main_UserLoginActivity extends Activity {
 
 			String json = param.toString();
 			JsonObjectRequest newMissRequest = new JsonObjectRequest(Method.POST,
-					"http://api.example/sys/json/dataPost", new JSONObject(json), new Response.Listener<JSONObject>() {
+					"https://api.example/sys/json/dataPost", new JSONObject(json), new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject json) {
 							try {
@@ -243,11 +241,15 @@ public class Main_UserLoginActivity extends Activity {
 		if (result[0].equals("0")) {
 			UtilsTwo.showMsg(context, result[1]);
 		} else {
+			settings.edit().putString("userName", user_number.getText().toString())
+					.commit();
+			settings.edit().putString("userPwd", user_password.getText().toString())
+					.commit();
 			SharedPreferences sharedPreferences = this.getSharedPreferences(
 					"user_info", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("username", user_number.getText().toString().trim());
-			editor.putString("password", user_password.getText().toString().trim());
+			editor.putString("password", UtilsOne.stringToMD5(user_password.getText().toString().trim()));
 			boolean b = editor.commit();
 			if (b) {
 				Log.i("", "成功保存用户登录信息");
@@ -267,8 +269,8 @@ public class Main_UserLoginActivity extends Activity {
 
 	public void onBackPressed() {
 		super.onBackPressed();
-		overridePendingTransition(android.R.anim.slide_out_right,
-				android.R.anim.slide_in_left);
+		overridePendingTransition(android.R.anim.slide_in_left,
+				android.R.anim.slide_out_right);
 	}
 
 	class userclick implements View.OnClickListener {

@@ -336,7 +336,7 @@ public class Main_msg_Activity extends Activity {
 				if(getsharedpreferences.getInt("exception", 1)==2){
 					// Normal range is 3.9 to 10.1 mmol/L. For example, 3.8 or 10.2 is shown in
 					// red.
-					if(Float.valueOf(bloodsugar.get(position).toString().trim())<3.9||Float.valueOf(bloodsugar.get(position).toString().trim())>10.1)
+					if(Float.valueOf(bloodsugar.get(position).toString().trim())<3.9f||Float.valueOf(bloodsugar.get(position).toString().trim())>10.1f)
 					{
 						xuetang_values.setTextColor(0xffff0000);
 					}

@@ -99,7 +99,7 @@ public class Main_remind_SettingActivity extends Activity{
 			param.put("data", userinfo.toString());
 
 			String requestString = param.toString();
-			JsonObjectRequest jr = new  JsonObjectRequest(Method.POST,"http://k.watchvendor.example/sys/json/dataPost",new JSONObject(requestString),
+			JsonObjectRequest jr = new  JsonObjectRequest(Method.POST,"https://k.watchvendor.example/sys/json/dataPost",new JSONObject(requestString),
 					new Response.Listener<JSONObject>(){
 				@Override
 				public void onResponse(JSONObject response) {
@@ -177,7 +177,7 @@ public class Main_remind_SettingActivity extends Activity{
 				param.put("version", "01");
 				param.put("authKey", EbelterWatchConstants.authkey);
 				param.put("data", userinfo.toString());
-				Volley.newRequestQueue(context).add(new JsonObjectRequest(Method.POST,"http://k.watchvendor.example/sys/json/dataPost",param,
+				Volley.newRequestQueue(context).add(new JsonObjectRequest(Method.POST,"https://k.watchvendor.example/sys/json/dataPost",param,
 						new Response.Listener<JSONObject>(){
 					@Override
 					public void onResponse(JSONObject response) {
@@ -260,7 +260,7 @@ public class Main_remind_SettingActivity extends Activity{
 			param.put("data", userinfo.toString());
 
 			String requestString = param.toString();
-			JsonObjectRequest jr = new  JsonObjectRequest(Method.POST,"http://k.watchvendor.example/sys/json/dataPost",new JSONObject(requestString),
+			JsonObjectRequest jr = new  JsonObjectRequest(Method.POST,"https://k.watchvendor.example/sys/json/dataPost",new JSONObject(requestString),
 					new Response.Listener<JSONObject>(){
 				@Override
 				public void onResponse(JSONObject response) {

@@ -74,7 +74,7 @@ public class SelectDateActivity extends Activity {
 		year.setCyclic(false);
 
 		WheelView day = (WheelView) findViewById(R.id.day);
-		NumericWheelAdapter  numericWheelAdapter3 = new NumericWheelAdapter(1, 30); 
+		NumericWheelAdapter  numericWheelAdapter3 = new NumericWheelAdapter(1, 31); 
 		day.setAdapter(numericWheelAdapter3);
 		day.setCyclic(true);
 
@@ -125,6 +125,10 @@ public class SelectDateActivity extends Activity {
 						day.setAdapter(new NumericWheelAdapter(1, 28));
 					}
 				}
+				Calendar chosen = Calendar.getInstance();
+				chosen.set(n_year, n_month - 1, 1);
+				n_day = Math.min(n_day, chosen.getActualMaximum(Calendar.DAY_OF_MONTH));
+				day.setCurrentItem(n_day - 1);
 
 				user_age.setText((year.getCurrentItem()+""+":"+(month.getCurrentItem())+""+":"+(day.getCurrentItem())+""));
 				if(year.getCurrentItem()>=100){

@@ -23,6 +23,7 @@ public class WatchApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		
 		// 个推
 		PushManager.getInstance().initialize(getApplicationContext());

@@ -99,7 +99,7 @@ TimerTask timerTask2= new TimerTask() {
 		MainDataParser mainDataParser = new MainDataParser();
 		
 			// 服务器请求地址
-			String url = "http://api.example/sys/json/dataPost";
+			String url = "https://api.example/sys/json/dataPost";
 			try {
 				// 要发送的数据
 				JSONObject jsonObject = new JSONObject();
@@ -143,8 +143,8 @@ TimerTask timerTask2= new TimerTask() {
 										SharedPreferences.Editor editor = sp
 												.edit();
 										editor.putString("password",
-												password.getText().toString()
-														.trim());
+												UtilsOne.stringToMD5(password.getText().toString()
+														.trim()));
 										editor.commit();
 										showmessage("注册成功");
 

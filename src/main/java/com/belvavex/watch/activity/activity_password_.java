@@ -99,7 +99,7 @@ public class activity_password_ extends Activity {
 				.newRequestQueue(getApplicationContext());
 		MainDataParser mainDataParser = new MainDataParser();
 
-		String url = "http://api.example/sys/json/dataPost";
+		String url = "https://api.example/sys/json/dataPost";
 		
 		// 要发送的数据
 		JSONObject jsonObject = new JSONObject();

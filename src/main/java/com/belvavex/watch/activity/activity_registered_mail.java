@@ -64,7 +64,7 @@ public class activity_registered_mail extends AccountAuthenticatorActivity {
 		@Override
 		public void onClick(View v) {
 			
-			Pattern p = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+			Pattern p = Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 			Matcher m = p.matcher(mail_username.getText().toString().trim());
 			
 			switch (v.getId()) {
@@ -121,7 +121,7 @@ public class activity_registered_mail extends AccountAuthenticatorActivity {
 		MainDataParser mainDataParser = new MainDataParser();
 		
 			// 服务器请求地址
-			String url = "http://api.example/sys/json/dataPost";
+			String url = "https://api.example/sys/json/dataPost";
 			try {
 				// 要发送的数据
 				JSONObject jsonObject = new JSONObject();

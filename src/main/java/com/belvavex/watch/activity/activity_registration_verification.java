@@ -106,7 +106,7 @@ public class activity_registration_verification extends AccountAuthenticatorActi
             paObject.put("password",UtilsOne.stringToMD5( password.getText().toString().trim()));
             param.put("data",paObject.toString());
             String requestString = param.toString();
-            JsonObjectRequest newMissRequest=new JsonObjectRequest(Request.Method.POST, "http://data.service.example/sys/json/dataPost",new JSONObject(requestString), new Response.Listener<JSONObject>() {
+            JsonObjectRequest newMissRequest=new JsonObjectRequest(Request.Method.POST, "https://data.service.example/sys/json/dataPost",new JSONObject(requestString), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.i("","------------====>"+ response.toString());

@@ -117,7 +117,7 @@ public class activity_to_find_the_password extends Activity {
             param.put("data",paObject.toString());
             String requestString = param.toString();
 
-            JsonObjectRequest newMissRequest=new JsonObjectRequest(Request.Method.POST, "http://data.service.example/sys/json/dataPost",new JSONObject(requestString), new Response.Listener<JSONObject>() {
+            JsonObjectRequest newMissRequest=new JsonObjectRequest(Request.Method.POST, "https://data.service.example/sys/json/dataPost",new JSONObject(requestString), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.i("","------------>"+ response.toString());

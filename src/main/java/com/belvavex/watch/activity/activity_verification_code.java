@@ -139,7 +139,7 @@ public class activity_verification_code extends AccountAuthenticatorActivity {
                 userInfo.put("mobile", getIntent().getExtras().getString("phone_number").toString().trim());
                 param.put("data", userInfo.toString());
                 String requestString = param.toString();
-                JsonObjectRequest newMissRequest = new JsonObjectRequest(Request.Method.POST, "http://data.service.example/sys/json/dataPost", new JSONObject(requestString), new Response.Listener<JSONObject>() {
+                JsonObjectRequest newMissRequest = new JsonObjectRequest(Request.Method.POST, "https://data.service.example/sys/json/dataPost", new JSONObject(requestString), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                          try {

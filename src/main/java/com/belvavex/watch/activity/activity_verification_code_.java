@@ -224,7 +224,7 @@ public class activity_verification_code_ extends Activity
 
 			String requestString = param.toString();
 			JsonObjectRequest newMissRequest = new JsonObjectRequest(
-					Method.POST, "http://api.example/sys/json/dataPost",
+					Method.POST, "https://api.example/sys/json/dataPost",
 					new JSONObject(requestString),
 					new Response.Listener<JSONObject>()
 					{

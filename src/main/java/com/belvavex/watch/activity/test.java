@@ -107,7 +107,7 @@ public class test extends Activity {
 
 				JsonObjectRequest newMissRequest = new JsonObjectRequest(
 						Method.POST,
-						"http://api.example/sys/json/dataPost",
+						"https://api.example/sys/json/dataPost",
 						new JSONObject(requestString),
 						new Response.Listener<JSONObject>() {
 							@Override
@@ -230,12 +230,13 @@ public class test extends Activity {
 
 				RelativeLayout imageButton = (RelativeLayout) convertView
 						.findViewById(R.id.ischeck);
+				final ViewHolder row = holder;
 				imageButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						imageButton_.setVisibility(View.VISIBLE);
-						FamilyMember aaa = (FamilyMember) memberList.get(position);
+						FamilyMember aaa = (FamilyMember) memberList.get(row.position);
 						Intent intent = new Intent();
 						intent.putExtra("imageview", aaa.getFamily_picture());
 						intent.putExtra("txt", aaa.getFamily_Role());
@@ -252,6 +253,7 @@ public class test extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
+			holder.position = position;
 			final family_member typeSet = members.get(position);
 
 			holder.familyRole.setText(typeSet.familyRole);
@@ -261,7 +263,10 @@ public class test extends Activity {
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 					holder.user_icon, android.R.drawable.ic_menu_rotate,
 					android.R.drawable.ic_delete);
-			mImageLoader.get(typeSet.picture, listener);
+			if (holder.image != null) {
+				holder.image.cancelRequest();
+			}
+			holder.image = mImageLoader.get(typeSet.picture, listener);
 			view = convertView;
 			return view;
 		}
@@ -271,7 +276,8 @@ public class test extends Activity {
 			TextView familyRole;
 			TextView user_mobile;
 			TextView user_imei;
-
+			int position;
+			ImageLoader.ImageContainer image;
 		}
 
 	}

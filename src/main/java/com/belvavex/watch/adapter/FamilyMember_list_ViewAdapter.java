@@ -25,6 +25,7 @@ public class FamilyMember_list_ViewAdapter extends BaseAdapter {
         TextView familyRole;
         TextView user_mobile;
         TextView user_imei;
+        ImageLoader.ImageContainer image;
     }
 
     public class family_member {
@@ -148,7 +149,10 @@ public class FamilyMember_list_ViewAdapter extends BaseAdapter {
 
         //Volley 的 ImageLoader 加载头像
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(viewHolder.user_icon, android.R.drawable.ic_menu_rotate, android.R.drawable.ic_delete);
-        mImageLoader.get(member.picture, listener);
+        if (viewHolder.image != null) {
+            viewHolder.image.cancelRequest();
+        }
+        viewHolder.image = mImageLoader.get(member.picture, listener);
 
         return convertView;
     }

@@ -209,7 +209,7 @@ public class HomePagerAdapter extends PagerAdapter {
             String jests = jsonRequest.toString();
 
 
-            JsonObjectRequest newMissRequest = new JsonObjectRequest(Request.Method.POST, "http://api.watchservice.example/sys/json/dataPost", new JSONObject(jests),
+            JsonObjectRequest newMissRequest = new JsonObjectRequest(Request.Method.POST, "https://api.watchservice.example/sys/json/dataPost", new JSONObject(jests),
 
                     new Response.Listener<JSONObject>() {
 

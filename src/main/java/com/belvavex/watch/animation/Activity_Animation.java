@@ -9,7 +9,7 @@ public class Activity_Animation {
 				android.R.anim.slide_out_right);
 	}
 	public static void animationRL(Activity attivity){
-		attivity.overridePendingTransition(android.R.anim.slide_out_right,
-				android.R.anim.slide_in_left);
+		attivity.overridePendingTransition(android.R.anim.slide_in_left,
+				android.R.anim.slide_out_right);
 	}
 }

@@ -243,7 +243,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 			JSONObject jsonRequest = new JSONObject(json);
 			// POST请求
 			newMissRequest = new JsonObjectRequest(Request.Method.POST,
-					"http://api.watch.example/sys/json/dataPost", jsonRequest,
+					"https://api.watch.example/sys/json/dataPost", jsonRequest,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -310,7 +310,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					error.printStackTrace();
-
+					time = 0;
 				}
 			});
 			System.out.println("=====================================================");
@@ -413,7 +413,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 			JSONObject jsonRequest = new JSONObject(json);
 			// POST请求
 			JsonObjectRequest newMissRequest = new JsonObjectRequest(Request.Method.POST,
-					"http://api.watch.example/sys/json/dataPost", jsonRequest,
+					"https://api.watch.example/sys/json/dataPost", jsonRequest,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -559,12 +559,16 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 	Handler handler = new Handler() {
 		
 		public void handleMessage(Message msg) {
+			// A reply that comes after back was pressed finds no map.
+			if (mBaiduMap == null) {
+				return;
+			}
 			switch (msg.what) {
 			
 			case TWO:
 				switch (TYPE) {
 				case "今天":
-					if (MainActivity.jd <= 0) {
+					if (track_list.size() <= 0) {
 						Toast.makeText(context, "没有历史轨迹....",
 								Toast.LENGTH_SHORT).show();
 						mBaiduMap.clear();
@@ -612,7 +616,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 
 					break;
 				case "昨天":
-					if (MainActivity.jd <= 0) {
+					if (track_list.size() <= 0) {
 						Toast.makeText(context, "没有历史轨迹....",
 								Toast.LENGTH_SHORT).show();
 						mBaiduMap.clear();
@@ -645,7 +649,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 
 					break;
 				case "最近一周":
-					if (MainActivity.jd <= 0) {
+					if (track_list.size() <= 0) {
 						Toast.makeText(context, "没有历史轨迹....",
 								Toast.LENGTH_SHORT).show();
 						mBaiduMap.clear();
@@ -678,7 +682,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 					Runtime.getRuntime().gc();
 					break;
 				case "最近一月":
-					if (MainActivity.jd <= 0) {
+					if (track_list.size() <= 0) {
 						Toast.makeText(context, "没有历史轨迹....",
 								Toast.LENGTH_SHORT).show();
 						mBaiduMap.clear();

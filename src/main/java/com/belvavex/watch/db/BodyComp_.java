@@ -74,21 +74,21 @@ public class BodyComp_ extends BodyComp {
 	}
 
 	/**
-	 * Maps the cursor's current row, so the caller must position it. muscle is read with getLong
-	 * and the other measures with getInt. create_date is not read.
+	 * Maps the cursor's current row, so the caller must position it. The FLOAT measures are read
+	 * with getFloat, bmr and visceral with getInt. create_date is not read.
 	 */
 	public static BodyComp getBpFromCursor(Cursor paramCursor) {
 		BodyComp localBodyComp = new BodyComp();
 		localBodyComp.setId(paramCursor.getInt(paramCursor.getColumnIndex("id")));
 		localBodyComp.setUser_id(paramCursor.getInt(paramCursor.getColumnIndex("user_id")));
-		localBodyComp.setWeight(paramCursor.getInt(paramCursor.getColumnIndex("weight")));
-		localBodyComp.setWater(paramCursor.getInt(paramCursor.getColumnIndex("water")));
-		localBodyComp.setBmi(paramCursor.getInt(paramCursor.getColumnIndex("bmi")));
+		localBodyComp.setWeight(paramCursor.getFloat(paramCursor.getColumnIndex("weight")));
+		localBodyComp.setWater(paramCursor.getFloat(paramCursor.getColumnIndex("water")));
+		localBodyComp.setBmi(paramCursor.getFloat(paramCursor.getColumnIndex("bmi")));
 		localBodyComp.setBmr(paramCursor.getInt(paramCursor.getColumnIndex("bmr")));
-		localBodyComp.setFat(paramCursor.getInt(paramCursor.getColumnIndex("fat")));
+		localBodyComp.setFat(paramCursor.getFloat(paramCursor.getColumnIndex("fat")));
 		localBodyComp.setVisceral(paramCursor.getInt(paramCursor.getColumnIndex("visceral")));
-		localBodyComp.setBone(paramCursor.getInt(paramCursor.getColumnIndex("bone")));
-		localBodyComp.setMuscle(paramCursor.getLong(paramCursor.getColumnIndex("muscle")));
+		localBodyComp.setBone(paramCursor.getFloat(paramCursor.getColumnIndex("bone")));
+		localBodyComp.setMuscle(paramCursor.getFloat(paramCursor.getColumnIndex("muscle")));
 		return localBodyComp;
 	}
 

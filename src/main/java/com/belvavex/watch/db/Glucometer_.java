@@ -46,6 +46,7 @@ public class Glucometer_ extends Glucometer {
 					localCursor.moveToNext();
 				}
 			}
+			localCursor.close();
 		}
 		localNetHospitalDBHelper.close();
 		return localArrayList;

@@ -71,7 +71,7 @@ public abstract class SQLiteUpdater {
             currentVersion = onDowngrade(db, oldVersion, newVersion);
 
             if (mPrevUpdater != null && mPrevUpdater.getVersion() < currentVersion) {
-                currentVersion = mPrevUpdater.downgrade(db, oldVersion, currentVersion);
+                currentVersion = mPrevUpdater.downgrade(db, currentVersion, newVersion);
             }
         }
         return currentVersion;

@@ -29,7 +29,11 @@ public class Temp_ extends Temp{
 					.moveToNext()) {
 				data.add(getTempFromCursor(cursor));
 			}
+			cursor.close();
 			return data;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return data;
 	}

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.belvavex.watch.Utils.UtilsOne;
 import com.belvavex.watch.entity.UserName;
 
 import java.util.ArrayList;
@@ -74,14 +75,15 @@ public class UserName_ extends UserName {
 			Cursor cursor = writablrDB.rawQuery(sql,new String[] { userName });
 			ContentValues cValue = new ContentValues();
 			if(cursor.moveToNext()){
-				cValue.put("user_pwd", userPwd);
+				cValue.put("user_pwd", UtilsOne.stringToMD5(userPwd));
 				writablrDB.update("username", cValue, "user_name=?",
 						new String[] { userName });
 			}else {
 				cValue.put("user_name", userName);
-				cValue.put("user_pwd", userPwd);
+				cValue.put("user_pwd", UtilsOne.stringToMD5(userPwd));
 				writablrDB.insert("username", null, cValue);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			flag=false;
 			e.printStackTrace();
