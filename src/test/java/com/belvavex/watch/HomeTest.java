@@ -37,6 +37,14 @@ public class HomeTest extends WatchRun {
 		assertEquals("52", text(pages, R.id.main_view_elevation_v));
 		assertEquals("北京市西城区西长安街", text(pages, R.id.main_view_address_v));
 		assertEquals("爸爸", text(pages, R.id.main_user_name));
+		long queues = dispatchers();
+		home.getLastData();
+		home.getLastData();
+		assertEquals(queues, dispatchers());
+	}
+
+	private static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.CacheDispatcher && t.isAlive()).count();
 	}
 
 	@Test

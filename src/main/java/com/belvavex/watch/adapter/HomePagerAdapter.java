@@ -191,9 +191,14 @@ public class HomePagerAdapter extends PagerAdapter {
         return viewList.get(position);
     }
 
+    // One queue serves every refresh; a queue per call left its dispatcher threads running.
+    private RequestQueue requestQueue;
+
     public void volleypost(String userid, String icity) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
 
         mainData = new MainDataParser();
         try {
