@@ -64,7 +64,7 @@ public class AccountTest extends WatchRun {
 		assertEquals(Main_UserLoginActivity.class.getName(), next(password).getComponent().getClassName());
 		assertHome(logIn("13811110001", "secret1"));
 		assertEquals(UtilsOne.stringToMD5("secret1"), saved("user_info").getString("password", ""));
-		Cursor stored = HealthyDBHelper.getNetHospitalDBHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
+		Cursor stored = HealthyDBHelper.getHealthyDBHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
 				.rawQuery("SELECT user_pwd FROM username", null);
 		stored.moveToFirst();
 		assertEquals(UtilsOne.stringToMD5("secret1"), stored.getString(0));

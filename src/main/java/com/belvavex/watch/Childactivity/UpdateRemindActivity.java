@@ -143,7 +143,7 @@ public class UpdateRemindActivity extends Activity {
 	// 获取传过来的参数
 	public void initData() {
 		Message msg = handler.obtainMessage();
-		msg.what = 3;
+		msg.what = THREE;
 		Bundle bundle = new Bundle();
 		bundle.putString("remindType", remindType);
 		bundle.putString("remindTime", remindTime);
@@ -222,7 +222,7 @@ public class UpdateRemindActivity extends Activity {
 		if (20 == resultCode) {
 			int type = data.getExtras().getInt("type");
 			remindTypeId = type;
-			msg.what = 2;
+			msg.what = TWO;
 			msg.obj = type;
 			handler.sendMessage(msg);
 		}
@@ -231,7 +231,7 @@ public class UpdateRemindActivity extends Activity {
 			String value = data.getExtras().getString("value");
 			remindRepeat = value;
 			msg.obj = value;
-			msg.what = 1;
+			msg.what = ONE;
 			handler.sendMessage(msg);
 		}
 	}

@@ -269,10 +269,10 @@ public class Main_remind_SettingActivity extends Activity{
 					try {
 						boolean flag = parser.parserDeleteRemindData(response.toString());
 						if(flag ==true){
-							handler.sendEmptyMessage(1);
+							handler.sendEmptyMessage(ONE);
 							getRemindDate();
 						}else{
-							handler.sendEmptyMessage(2);
+							handler.sendEmptyMessage(TWO);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -27,9 +27,9 @@ public class WatchApplication extends Application {
 		
 		// 个推
 		PushManager.getInstance().initialize(getApplicationContext());
-		HealthyDBHelper.setNetHospitalDBHelper(new HealthyDBCreator(),new HealthyUpdater1());
-		HealthyDBHelper.getNetHospitalDBHelper(context);
-		HealthyDBHelper.getNetHospitalDBHelper(context);
+		HealthyDBHelper.setHealthyDBHelper(new HealthyDBCreator(),new HealthyUpdater1());
+		HealthyDBHelper.getHealthyDBHelper(context);
+		HealthyDBHelper.getHealthyDBHelper(context);
 		
 		settings = this.getSharedPreferences("belvavexInfo", MODE_PRIVATE);
 	}

@@ -26,75 +26,74 @@ public class BP_ extends BP {
 	 * empty list, never null. The finally block closes the cursor and helper on every path,
 	 * including the return inside the loop.
 	 */
-	public static List<BP> getAllDataPoints(Context paramContext) {
-		ArrayList localArrayList = new ArrayList();
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		Cursor localCursor = null;
+	public static List<BP> getAllDataPoints(Context context) {
+		List<BP> data = new ArrayList<BP>();
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		Cursor cursor = null;
 		try {
-			SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-			localCursor = localSQLiteDatabase.rawQuery("SELECT  * FROM bp", null);
-			if (localCursor != null) {
-				int i = localCursor.getCount();
-				if (i > 0) {
-					localCursor.moveToFirst();
+			SQLiteDatabase db = helper.getReadableDatabase();
+			cursor = db.rawQuery("SELECT  * FROM bp", null);
+			if (cursor != null) {
+				if (cursor.getCount() > 0) {
+					cursor.moveToFirst();
 					while (true) {
-						if (localCursor.isAfterLast())
-							return localArrayList;
-						localArrayList.add(getBpFromCursor(localCursor));
-						localCursor.moveToNext();
+						if (cursor.isAfterLast())
+							return data;
+						data.add(getBpFromCursor(cursor));
+						cursor.moveToNext();
 					}
 				}
 			}
-		} catch (Exception localException) {
-			Log.e(TAG, "Failed to getAllDataPoints!", localException);
-			return localArrayList;
+		} catch (Exception e) {
+			Log.e(TAG, "Failed to getAllDataPoints!", e);
+			return data;
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
-			localNetHospitalDBHelper.close();
+			if (cursor != null)
+				cursor.close();
+			helper.close();
 		}
-		return localArrayList;
+		return data;
 	}
 
 	/**
-	 * Deletes the bp row whose id equals paramInt. An unmatched id deletes nothing.
+	 * Deletes the bp row with the given id. An unmatched id deletes nothing.
 	 */
-	public static void delectUser(Context paramContext, int paramInt) {
+	public static void delete(Context context, int id) {
 
-		String sql = "DELETE FROM bp WHERE id = " + paramInt;
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-		localSQLiteDatabase.execSQL(sql);
-		localNetHospitalDBHelper.close();
+		String sql = "DELETE FROM bp WHERE id = " + id;
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		db.execSQL(sql);
+		helper.close();
 	}
 
 	/**
 	 * Maps the cursor's current row, so the caller must position the cursor first. create_date is
 	 * not read.
 	 */
-	public static BP getBpFromCursor(Cursor paramCursor) {
-		BP localBP = new BP();
-		localBP.setId(paramCursor.getInt(paramCursor.getColumnIndex("id")));
-		localBP.setUser_id(paramCursor.getInt(paramCursor.getColumnIndex("user_id")));
-		localBP.setDiastolic(paramCursor.getInt(paramCursor.getColumnIndex("diastolic")));
-		localBP.setSystolic(paramCursor.getInt(paramCursor.getColumnIndex("systolic")));
-		localBP.setPulse(paramCursor.getInt(paramCursor.getColumnIndex("pulse")));
-		return localBP;
+	public static BP getBpFromCursor(Cursor cursor) {
+		BP bp = new BP();
+		bp.setId(cursor.getInt(cursor.getColumnIndex("id")));
+		bp.setUser_id(cursor.getInt(cursor.getColumnIndex("user_id")));
+		bp.setDiastolic(cursor.getInt(cursor.getColumnIndex("diastolic")));
+		bp.setSystolic(cursor.getInt(cursor.getColumnIndex("systolic")));
+		bp.setPulse(cursor.getInt(cursor.getColumnIndex("pulse")));
+		return bp;
 	}
 
 	/**
 	 * The insert leaves out id, so SQLite assigns it through the INTEGER PRIMARY KEY column.
 	 */
-	public void save(Context paramContext) {
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("user_id", Integer.valueOf(getUser_id()));
-		localContentValues.put("systolic", Integer.valueOf(getSystolic()));
-		localContentValues.put("diastolic", Integer.valueOf(getDiastolic()));
-		localContentValues.put("pulse", Integer.valueOf(getPulse()));
-		localContentValues.put("create_date", getCreate_date());
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getWritableDatabase();
-		localSQLiteDatabase.insert("bp", null, localContentValues);
-		localNetHospitalDBHelper.close();
+	public void save(Context context) {
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		ContentValues values = new ContentValues();
+		values.put("user_id", getUser_id());
+		values.put("systolic", getSystolic());
+		values.put("diastolic", getDiastolic());
+		values.put("pulse", getPulse());
+		values.put("create_date", getCreate_date());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.insert("bp", null, values);
+		helper.close();
 	}
 }

@@ -25,91 +25,88 @@ public class BodyComp_ extends BodyComp {
 	 * getAllDataPoints. <br/>
 	 * Method Description: 获取身体成分信息.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 * @return List
 	 */
-	public static List<BodyComp> getAllDataPoints(Context paramContext) {
+	public static List<BodyComp> getAllDataPoints(Context context) {
 		// Returns one BodyComp per row. An empty table or a caught exception gives an empty list,
 		// never null. The finally block closes the cursor and helper on every path, including the
 		// early return.
-		ArrayList localArrayList = new ArrayList();
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		Cursor localCursor = null;
+		List<BodyComp> data = new ArrayList<BodyComp>();
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		Cursor cursor = null;
 		try {
-			SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-			localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM bodycomp", null);
-			if (localCursor != null) {
-				int i = localCursor.getCount();
-				if (i > 0) {
-					localCursor.moveToFirst();
+			SQLiteDatabase db = helper.getReadableDatabase();
+			cursor = db.rawQuery("SELECT * FROM bodycomp", null);
+			if (cursor != null) {
+				if (cursor.getCount() > 0) {
+					cursor.moveToFirst();
 					while (true) {
-						if (localCursor.isAfterLast())
-							return localArrayList;
-						// The mapper is named getBpFromCursor here too, but it builds BodyComp
-						// objects.
-						localArrayList.add(getBpFromCursor(localCursor));
-						localCursor.moveToNext();
+						if (cursor.isAfterLast())
+							return data;
+						data.add(getBodyCompFromCursor(cursor));
+						cursor.moveToNext();
 					}
 				}
 			}
-		} catch (Exception localException) {
-			Log.e(TAG, "Failed to getAllDataPoints!", localException);
+		} catch (Exception e) {
+			Log.e(TAG, "Failed to getAllDataPoints!", e);
 
-			return localArrayList;
+			return data;
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
-			localNetHospitalDBHelper.close();
+			if (cursor != null)
+				cursor.close();
+			helper.close();
 		}
-		return localArrayList;
+		return data;
 	}
 
-	public static void delectUser(Context paramContext, int paramInt) {
-		// Deletes the bodycomp row whose id equals paramInt. An unmatched id deletes nothing.
-		String sql = "DELETE FROM bodycomp WHERE id = " + paramInt;
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-		localSQLiteDatabase.execSQL(sql);
-		localNetHospitalDBHelper.close();
+	public static void delete(Context context, int id) {
+		// Deletes the bodycomp row with the given id. An unmatched id deletes nothing.
+		String sql = "DELETE FROM bodycomp WHERE id = " + id;
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		db.execSQL(sql);
+		helper.close();
 	}
 
 	/**
 	 * Maps the cursor's current row, so the caller must position it. The FLOAT measures are read
 	 * with getFloat, bmr and visceral with getInt. create_date is not read.
 	 */
-	public static BodyComp getBpFromCursor(Cursor paramCursor) {
-		BodyComp localBodyComp = new BodyComp();
-		localBodyComp.setId(paramCursor.getInt(paramCursor.getColumnIndex("id")));
-		localBodyComp.setUser_id(paramCursor.getInt(paramCursor.getColumnIndex("user_id")));
-		localBodyComp.setWeight(paramCursor.getFloat(paramCursor.getColumnIndex("weight")));
-		localBodyComp.setWater(paramCursor.getFloat(paramCursor.getColumnIndex("water")));
-		localBodyComp.setBmi(paramCursor.getFloat(paramCursor.getColumnIndex("bmi")));
-		localBodyComp.setBmr(paramCursor.getInt(paramCursor.getColumnIndex("bmr")));
-		localBodyComp.setFat(paramCursor.getFloat(paramCursor.getColumnIndex("fat")));
-		localBodyComp.setVisceral(paramCursor.getInt(paramCursor.getColumnIndex("visceral")));
-		localBodyComp.setBone(paramCursor.getFloat(paramCursor.getColumnIndex("bone")));
-		localBodyComp.setMuscle(paramCursor.getFloat(paramCursor.getColumnIndex("muscle")));
-		return localBodyComp;
+	public static BodyComp getBodyCompFromCursor(Cursor cursor) {
+		BodyComp bodyComp = new BodyComp();
+		bodyComp.setId(cursor.getInt(cursor.getColumnIndex("id")));
+		bodyComp.setUser_id(cursor.getInt(cursor.getColumnIndex("user_id")));
+		bodyComp.setWeight(cursor.getFloat(cursor.getColumnIndex("weight")));
+		bodyComp.setWater(cursor.getFloat(cursor.getColumnIndex("water")));
+		bodyComp.setBmi(cursor.getFloat(cursor.getColumnIndex("bmi")));
+		bodyComp.setBmr(cursor.getInt(cursor.getColumnIndex("bmr")));
+		bodyComp.setFat(cursor.getFloat(cursor.getColumnIndex("fat")));
+		bodyComp.setVisceral(cursor.getInt(cursor.getColumnIndex("visceral")));
+		bodyComp.setBone(cursor.getFloat(cursor.getColumnIndex("bone")));
+		bodyComp.setMuscle(cursor.getFloat(cursor.getColumnIndex("muscle")));
+		return bodyComp;
 	}
 
 	/**
 	 * Inserts a new row whose id is assigned by SQLite. create_date is taken from getCreat_date.
 	 */
-	public void save(Context paramContext) {
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("user_id", Integer.valueOf(getUser_id()));
-		localContentValues.put("weight", getWeight());
-		localContentValues.put("fat", getFat());
-		localContentValues.put("bmi", getBmi());
-		localContentValues.put("bmr", Integer.valueOf(getBmr()));
-		localContentValues.put("water", getWater());
-		localContentValues.put("bone", getBone());
-		localContentValues.put("visceral", Integer.valueOf(getVisceral()));
-		localContentValues.put("muscle", getMuscle());
-		localContentValues.put("create_date", getCreat_date());
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getWritableDatabase();
-		localSQLiteDatabase.insert("bodycomp", null, localContentValues);
-		localNetHospitalDBHelper.close();
+	public void save(Context context) {
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		ContentValues values = new ContentValues();
+		values.put("user_id", getUser_id());
+		values.put("weight", getWeight());
+		values.put("fat", getFat());
+		values.put("bmi", getBmi());
+		values.put("bmr", getBmr());
+		values.put("water", getWater());
+		values.put("bone", getBone());
+		values.put("visceral", getVisceral());
+		values.put("muscle", getMuscle());
+		values.put("create_date", getCreat_date());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.insert("bodycomp", null, values);
+		helper.close();
 	}
 }

@@ -21,69 +21,68 @@ public class Glucometer_ extends Glucometer {
 	}
 
 	/**
-	 * getAllTemp. <br/>
+	 * getAllGlucometer. <br/>
 	 * Method Description: 获取血糖信息.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 * @return List
 	 */
-	public List<Glucometer> getAllTemp(Context paramContext) {
+	public List<Glucometer> getAllGlucometer(Context context) {
 		// Returns one Glucometer per row, or an empty list for an empty table. This method has no
 		// catch, so query exceptions reach the caller.
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		ArrayList localArrayList = new ArrayList();
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-		Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT  * FROM glucometer", null);
-		if (localCursor != null) {
-			int i = localCursor.getCount();
-			if (i > 0) {
-				localCursor.moveToFirst();
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		List<Glucometer> data = new ArrayList<Glucometer>();
+		SQLiteDatabase db = helper.getReadableDatabase();
+		Cursor cursor = db.rawQuery("SELECT  * FROM glucometer", null);
+		if (cursor != null) {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
 				while (true) {
-					if (localCursor.isAfterLast()) {
+					if (cursor.isAfterLast()) {
 						break;
 					}
-					localArrayList.add(getTempFromCursor(localCursor));
-					localCursor.moveToNext();
+					data.add(getGlucometerFromCursor(cursor));
+					cursor.moveToNext();
 				}
 			}
-			localCursor.close();
+			cursor.close();
 		}
-		localNetHospitalDBHelper.close();
-		return localArrayList;
+		helper.close();
+		return data;
 	}
 
 	/**
 	 * Maps the cursor's current row, so the caller must position it. create_date is not read.
 	 */
-	public static Glucometer getTempFromCursor(Cursor paramCursor) {
-		Glucometer localGlucometer = new Glucometer();
-		localGlucometer.setId(paramCursor.getInt(paramCursor.getColumnIndex("id")));
-		localGlucometer.setUser_id(paramCursor.getInt(paramCursor.getColumnIndex("user_id")));
-		localGlucometer.setGlu(paramCursor.getInt(paramCursor.getColumnIndex("glu")));
-		return localGlucometer;
+	public static Glucometer getGlucometerFromCursor(Cursor cursor) {
+		Glucometer glucometer = new Glucometer();
+		glucometer.setId(cursor.getInt(cursor.getColumnIndex("id")));
+		glucometer.setUser_id(cursor.getInt(cursor.getColumnIndex("user_id")));
+		glucometer.setGlu(cursor.getInt(cursor.getColumnIndex("glu")));
+		return glucometer;
 	}
 
 	/**
-	 * Deletes the glucometer row whose id equals paramInt. An unmatched id deletes nothing.
+	 * Deletes the glucometer row with the given id. An unmatched id deletes nothing.
 	 */
-	public void delete(Context paramContext, int paramInt) {
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-		localSQLiteDatabase.execSQL("DELETE FROM glucometer WHERE id = " + paramInt);
-		localNetHospitalDBHelper.close();
+	public void delete(Context context, int id) {
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		db.execSQL("DELETE FROM glucometer WHERE id = " + id);
+		helper.close();
 	}
 
 	/**
 	 * Inserts a new row whose id is assigned by SQLite.
 	 */
-	public void save(Context paramContext) {
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("user_id", Integer.valueOf(getUser_id()));
-		localContentValues.put("glu", getGlu());
-		localContentValues.put("create_date", getCreate_date());
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getWritableDatabase();
-		localSQLiteDatabase.insert("glucometer", null, localContentValues);
-		localNetHospitalDBHelper.close();
+	public void save(Context context) {
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		ContentValues values = new ContentValues();
+		values.put("user_id", getUser_id());
+		values.put("glu", getGlu());
+		values.put("create_date", getCreate_date());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.insert("glucometer", null, values);
+		helper.close();
 	}
 }

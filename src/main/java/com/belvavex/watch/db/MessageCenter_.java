@@ -24,129 +24,127 @@ public class MessageCenter_ extends MessageCenter {
 	 * getAllDataPoints. <br/>
 	 * Method Description: 获取消息信息.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 * @return List
 	 */
-	public List<MessageCenter> getAllDataPoints(Context paramContext) {
+	public List<MessageCenter> getAllDataPoints(Context context) {
 		// Returns one MessageCenter per row. An empty table or a caught exception gives an empty
 		// list. The finally block closes the cursor and helper.
-		ArrayList localArrayList = new ArrayList();
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		Cursor localCursor = null;
+		List<MessageCenter> data = new ArrayList<MessageCenter>();
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		Cursor cursor = null;
 		try {
-			SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-			localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM messagecenter", null);
-			if (localCursor != null) {
-				int i = localCursor.getCount();
-				if (i > 0) {
+			SQLiteDatabase db = helper.getReadableDatabase();
+			cursor = db.rawQuery("SELECT * FROM messagecenter", null);
+			if (cursor != null) {
+				if (cursor.getCount() > 0) {
 					// A new cursor sits before the first row, so moveToNext alone visits every row
 					// without moveToFirst.
 					while (true) {
-						if (!localCursor.moveToNext())
+						if (!cursor.moveToNext())
 							break;
-						localArrayList.add(getBpFromCursor(localCursor));
+						data.add(getMessageFromCursor(cursor));
 					}
-					return localArrayList;
+					return data;
 				}
 			}
-		} catch (Exception localException) {
-			Log.e(TAG, "Failed to getAllDataPoints!", localException);
-			return localArrayList;
+		} catch (Exception e) {
+			Log.e(TAG, "Failed to getAllDataPoints!", e);
+			return data;
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
-			localNetHospitalDBHelper.close();
+			if (cursor != null)
+				cursor.close();
+			helper.close();
 		}
-		return localArrayList;
+		return data;
 	}
 
 	/**
-	 * delectUser. <br/>
+	 * delete. <br/>
 	 * Method Description: 删除消息.
 	 * 
-	 * @param paramContext
-	 * @param paramInt
+	 * @param context
+	 * @param id
 	 */
-	public void delectUser(Context paramContext, int paramInt) {
+	public void delete(Context context, int id) {
 
-		// Deletes the message whose id equals paramInt. An unmatched id deletes nothing.
-		String sql = "DELETE FROM messagecenter WHERE id = " + paramInt;
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-		localSQLiteDatabase.execSQL(sql);
-		localNetHospitalDBHelper.close();
+		// Deletes the message with the given id. An unmatched id deletes nothing.
+		String sql = "DELETE FROM messagecenter WHERE id = " + id;
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		db.execSQL(sql);
+		helper.close();
 	}
 
 	/**
-	 * getBpFromCursor. <br/>
+	 * getMessageFromCursor. <br/>
 	 * Method Description: 信息.
 	 * 
-	 * @param paramCursor
+	 * @param cursor
 	 * @return MessageCenter
 	 */
-	public MessageCenter getBpFromCursor(Cursor paramCursor) {
+	public MessageCenter getMessageFromCursor(Cursor cursor) {
 		// Maps the cursor's current row. user_id is read as a String and messageTypeId as an int.
 		MessageCenter msg = new MessageCenter();
-		msg.setMessageId(paramCursor.getInt(paramCursor.getColumnIndex("id")));
-		msg.setUserId(paramCursor.getString(paramCursor.getColumnIndex("user_id")));
-		msg.setMessageTypeId(paramCursor.getInt((paramCursor.getColumnIndex("messageTypeId"))));
-		msg.setMessageContent(paramCursor.getString(paramCursor.getColumnIndex("messageContent")));
-		msg.setMessageTime(paramCursor.getString(paramCursor.getColumnIndex("messageTime")));
+		msg.setMessageId(cursor.getInt(cursor.getColumnIndex("id")));
+		msg.setUserId(cursor.getString(cursor.getColumnIndex("user_id")));
+		msg.setMessageTypeId(cursor.getInt((cursor.getColumnIndex("messageTypeId"))));
+		msg.setMessageContent(cursor.getString(cursor.getColumnIndex("messageContent")));
+		msg.setMessageTime(cursor.getString(cursor.getColumnIndex("messageTime")));
 		return msg;
 	}
 
 	/**
 	 * Saves the msg argument, not this instance. id is assigned by SQLite.
 	 */
-	public void save(Context paramContext, MessageCenter msg) {
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("user_id", msg.getUserId());
-		localContentValues.put("messageTypeId", msg.getMessageTypeId());
-		localContentValues.put("messageContent", msg.getMessageContent());
-		localContentValues.put("messageTime", msg.getMessageTime());
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getWritableDatabase();
-		localSQLiteDatabase.insert("messagecenter", null, localContentValues);
-		localNetHospitalDBHelper.close();
+	public void save(Context context, MessageCenter msg) {
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		ContentValues values = new ContentValues();
+		values.put("user_id", msg.getUserId());
+		values.put("messageTypeId", msg.getMessageTypeId());
+		values.put("messageContent", msg.getMessageContent());
+		values.put("messageTime", msg.getMessageTime());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.insert("messagecenter", null, values);
+		helper.close();
 	}
 
 	/**
 	 * getMsgByUserid. <br/>
 	 * Method Description: 按用户编号查询.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 * @param userid
 	 * @return ArrayList
 	 */
-	public ArrayList<MessageCenter> getMsgByUserid(Context paramContext, String userid) {
+	public ArrayList<MessageCenter> getMsgByUserid(Context context, String userid) {
 		// Returns an empty list when no row matches, but null on an exception, unlike
 		// getAllDataPoints. userid is bound as a selection argument rather than concatenated.
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		Cursor localCursor = null;
-		ArrayList localArraylist = new ArrayList();
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		Cursor cursor = null;
+		ArrayList<MessageCenter> data = new ArrayList<MessageCenter>();
 		try {
-			SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-			localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM messagecenter WHERE user_id = ?",
+			SQLiteDatabase db = helper.getReadableDatabase();
+			cursor = db.rawQuery("SELECT * FROM messagecenter WHERE user_id = ?",
 					new String[] { userid });
 
-			if (localCursor != null) {
-				int i = localCursor.getCount();
-				if (i > 0) {
+			if (cursor != null) {
+				if (cursor.getCount() > 0) {
 					while (true) {
-						if (!localCursor.moveToNext())
+						if (!cursor.moveToNext())
 							break;
-						localArraylist.add(getBpFromCursor(localCursor));
+						data.add(getMessageFromCursor(cursor));
 					}
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return null;
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
-			localNetHospitalDBHelper.close();
+			if (cursor != null)
+				cursor.close();
+			helper.close();
 		}
-		return localArraylist;
+		return data;
 	}
 }

@@ -24,71 +24,70 @@ public class Oximetry_ extends Oximetry {
 	 * Returns one Oximetry per row. An empty table or a caught exception gives an empty list. The
 	 * finally block closes the cursor and helper on every path.
 	 */
-	public static List<Oximetry> getAllDataPoints(Context paramContext) {
-		ArrayList localArrayList = new ArrayList();
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		Cursor localCursor = null;
+	public static List<Oximetry> getAllDataPoints(Context context) {
+		List<Oximetry> data = new ArrayList<Oximetry>();
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		Cursor cursor = null;
 		try {
-			SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-			localCursor = localSQLiteDatabase.rawQuery("SELECT  * FROM oximeiry", null);
-			if (localCursor != null) {
-				int i = localCursor.getCount();
-				if (i > 0) {
-					localCursor.moveToFirst();
+			SQLiteDatabase db = helper.getReadableDatabase();
+			cursor = db.rawQuery("SELECT  * FROM oximeiry", null);
+			if (cursor != null) {
+				if (cursor.getCount() > 0) {
+					cursor.moveToFirst();
 					while (true) {
-						if (localCursor.isAfterLast())
-							return localArrayList;
-						localArrayList.add(getBpFromCursor(localCursor));
-						localCursor.moveToNext();
+						if (cursor.isAfterLast())
+							return data;
+						data.add(getOximetryFromCursor(cursor));
+						cursor.moveToNext();
 					}
 				}
 			}
-		} catch (Exception localException) {
-			Log.e(TAG, "Failed to getAllDataPoints!", localException);
-			return localArrayList;
+		} catch (Exception e) {
+			Log.e(TAG, "Failed to getAllDataPoints!", e);
+			return data;
 		} finally {
-			if (localCursor != null)
-				localCursor.close();
-			localNetHospitalDBHelper.close();
+			if (cursor != null)
+				cursor.close();
+			helper.close();
 		}
-		return localArrayList;
+		return data;
 	}
 
 	/**
-	 * Deletes the oximeiry row whose id equals paramInt. An unmatched id deletes nothing.
+	 * Deletes the oximeiry row with the given id. An unmatched id deletes nothing.
 	 */
-	public static void delectUser(Context paramContext, int paramInt) {
-		String sql = "DELETE FROM oximeiry WHERE id = " + paramInt;
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getReadableDatabase();
-		localSQLiteDatabase.execSQL(sql);
-		localNetHospitalDBHelper.close();
+	public static void delete(Context context, int id) {
+		String sql = "DELETE FROM oximeiry WHERE id = " + id;
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		db.execSQL(sql);
+		helper.close();
 	}
 
 	/**
 	 * Maps the cursor's current row, so the caller must position it. create_date is not read.
 	 */
-	public static Oximetry getBpFromCursor(Cursor paramCursor) {
-		Oximetry localOximetry = new Oximetry();
-		localOximetry.setId(paramCursor.getInt(paramCursor.getColumnIndex("id")));
-		localOximetry.setUser_id(paramCursor.getInt(paramCursor.getColumnIndex("user_id")));
-		localOximetry.setSpO(paramCursor.getInt(paramCursor.getColumnIndex("SpO")));
-		localOximetry.setPulse(paramCursor.getInt(paramCursor.getColumnIndex("pulse")));
-		return localOximetry;
+	public static Oximetry getOximetryFromCursor(Cursor cursor) {
+		Oximetry oximetry = new Oximetry();
+		oximetry.setId(cursor.getInt(cursor.getColumnIndex("id")));
+		oximetry.setUser_id(cursor.getInt(cursor.getColumnIndex("user_id")));
+		oximetry.setSpO(cursor.getInt(cursor.getColumnIndex("SpO")));
+		oximetry.setPulse(cursor.getInt(cursor.getColumnIndex("pulse")));
+		return oximetry;
 	}
 
 	/**
 	 * Inserts a new row whose id is assigned by SQLite. The table name must match CREATE_OXIMETRY.
 	 */
-	public void save(Context paramContext) {
-		SQLiteHelper localNetHospitalDBHelper = HealthyDBHelper.getNetHospitalDBHelper(paramContext);
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("user_id", Integer.valueOf(getUser_id()));
-		localContentValues.put("SpO", Integer.valueOf(getSpO()));
-		localContentValues.put("pulse", Integer.valueOf(getPulse()));
-		localContentValues.put("create_date", getCreate_date());
-		SQLiteDatabase localSQLiteDatabase = localNetHospitalDBHelper.getWritableDatabase();
-		localSQLiteDatabase.insert("oximeiry", null, localContentValues);
-		localNetHospitalDBHelper.close();
+	public void save(Context context) {
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
+		ContentValues values = new ContentValues();
+		values.put("user_id", getUser_id());
+		values.put("SpO", getSpO());
+		values.put("pulse", getPulse());
+		values.put("create_date", getCreate_date());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.insert("oximeiry", null, values);
+		helper.close();
 	}
 }

@@ -19,7 +19,7 @@ public class Temp_ extends Temp{
 	}
 	
     public List<Temp> getAllTemp(Context context) {
-		SQLiteHelper helper = HealthyDBHelper.getNetHospitalDBHelper(context);
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
 		List<Temp> data = new ArrayList<Temp>();
 		String queryString = "SELECT  * FROM temp";
         SQLiteDatabase db = helper.getReadableDatabase();
@@ -48,21 +48,21 @@ public class Temp_ extends Temp{
     }
 
     public void delete(Context context, int id) {
-		SQLiteHelper gbpDBHelper = HealthyDBHelper
-				.getNetHospitalDBHelper(context);
-		SQLiteDatabase db = gbpDBHelper.getReadableDatabase();
+		SQLiteHelper helper = HealthyDBHelper
+				.getHealthyDBHelper(context);
+		SQLiteDatabase db = helper.getReadableDatabase();
 		String sql="DELETE FROM temp WHERE id = "+id;
 		db.execSQL(sql);
-		gbpDBHelper.close();
+		helper.close();
 	}
     public void save(Context context){
-        SQLiteHelper gbpDBHelper = HealthyDBHelper.getNetHospitalDBHelper(context);
+        SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
         ContentValues values = new ContentValues();
         values.put("user_id", getUser_id());
         values.put("temp", getTemp());
         values.put("create_date", getCreate_date());
-        SQLiteDatabase db = gbpDBHelper.getWritableDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
         db.insert("temp", null, values);
-        gbpDBHelper.close();
+        helper.close();
     }
 }

@@ -22,20 +22,20 @@ public class UserInfo_ extends UserInfo {
 
 		List<UserInfo> data = new ArrayList<UserInfo>();
 
-		SQLiteHelper gbpDBHelper = HealthyDBHelper.getNetHospitalDBHelper(context);
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 
 		try {
 			String queryString = "SELECT  * FROM user_info";
 
-			db = gbpDBHelper.getReadableDatabase();
+			db = helper.getReadableDatabase();
 			cursor = db.rawQuery(queryString, null);
 
 			if (cursor != null && cursor.getCount() > 0) {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor
 						.moveToNext()) {
-					data.add(getBpFromCursor(cursor));
+					data.add(getUserInfoFromCursor(cursor));
 				}
 				return data;
 			}
@@ -45,22 +45,22 @@ public class UserInfo_ extends UserInfo {
 			if (cursor != null) {
 				cursor.close();
 			}
-			gbpDBHelper.close();
+			helper.close();
 		}
 
 		return data;
 	}
 
-	public static void delectUser(Context context,int id) {
-		SQLiteHelper gbpDBHelper = HealthyDBHelper
-				.getNetHospitalDBHelper(context);
+	public static void deleteUser(Context context,int id) {
+		SQLiteHelper helper = HealthyDBHelper
+				.getHealthyDBHelper(context);
 		String sql="DELETE FROM user_info WHERE id = "+id;
-		SQLiteDatabase db = gbpDBHelper.getReadableDatabase();
+		SQLiteDatabase db = helper.getReadableDatabase();
 		db.execSQL(sql);
-		gbpDBHelper.close();
+		helper.close();
 	}
 
-	public static UserInfo getBpFromCursor(Cursor cursor) {
+	public static UserInfo getUserInfoFromCursor(Cursor cursor) {
 		UserInfo userInfo = new UserInfo();
 		userInfo.setUser_id(cursor.getString(cursor.getColumnIndex("id")));
 		userInfo.setUser_name(cursor.getString(cursor.getColumnIndex("user_name")));
@@ -81,7 +81,7 @@ public class UserInfo_ extends UserInfo {
 	// ==== Save datapoint in the database
 	
 	public void save(Context context) {
-		SQLiteHelper helper = HealthyDBHelper.getNetHospitalDBHelper(context);
+		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
 		ContentValues values = new ContentValues();
 		values.put("user_name", getUser_name());
 		values.put("user_password", getUser_password());

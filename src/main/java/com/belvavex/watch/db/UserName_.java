@@ -18,21 +18,21 @@ public class UserName_ extends UserName {
 
 		List<UserName> data = new ArrayList<UserName>();
 
-		SQLiteHelper gbpDBHelper = HealthyDBHelper
-				.getNetHospitalDBHelper(context);
+		SQLiteHelper helper = HealthyDBHelper
+				.getHealthyDBHelper(context);
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 
 		try {
 			String queryString = "SELECT * FROM username";
 
-			db = gbpDBHelper.getReadableDatabase();
+			db = helper.getReadableDatabase();
 			cursor = db.rawQuery(queryString, null);
 
 			if (cursor != null && cursor.getCount() > 0) {
 				for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor
 						.moveToNext()) {
-					data.add(getBpFromCursor(cursor));
+					data.add(getUserNameFromCursor(cursor));
 
 				}
 				return data;
@@ -43,13 +43,13 @@ public class UserName_ extends UserName {
 			if (cursor != null) {
 				cursor.close();
 			}
-			gbpDBHelper.close();
+			helper.close();
 		}
 
 		return data;
 	}
 
-	public static UserName getBpFromCursor(Cursor cursor) {
+	public static UserName getUserNameFromCursor(Cursor cursor) {
 		UserName username = new UserName();
 		username.setId(cursor.getInt(cursor.getColumnIndex("id")));
 		username.setUserName(cursor.getString(cursor
@@ -63,25 +63,25 @@ public class UserName_ extends UserName {
 	 * @return false if the database operation failed
 	 */
 	public static boolean Save(Context context,String userName,String userPwd) {
-		SQLiteDatabase writablrDB = null;
+		SQLiteDatabase writableDB = null;
 		SQLiteHelper mHelper=null;
 		boolean flag=true;
-		mHelper = HealthyDBHelper.getNetHospitalDBHelper(context);
+		mHelper = HealthyDBHelper.getHealthyDBHelper(context);
 		try {
-			writablrDB = mHelper.getWritableDatabase();
+			writableDB = mHelper.getWritableDatabase();
 
 			String sql = "SELECT * FROM username where user_name=?";
 
-			Cursor cursor = writablrDB.rawQuery(sql,new String[] { userName });
+			Cursor cursor = writableDB.rawQuery(sql,new String[] { userName });
 			ContentValues cValue = new ContentValues();
 			if(cursor.moveToNext()){
 				cValue.put("user_pwd", UtilsOne.stringToMD5(userPwd));
-				writablrDB.update("username", cValue, "user_name=?",
+				writableDB.update("username", cValue, "user_name=?",
 						new String[] { userName });
 			}else {
 				cValue.put("user_name", userName);
 				cValue.put("user_pwd", UtilsOne.stringToMD5(userPwd));
-				writablrDB.insert("username", null, cValue);
+				writableDB.insert("username", null, cValue);
 			}
 			cursor.close();
 		} catch (Exception e) {
