@@ -473,17 +473,17 @@ public class MainDataParser {
 	public int show(String json) {
 		try {
 			JSONObject jsonObject = new JSONObject(json.toString());
-			int statue = jsonObject.getInt("resultCode");
-			if (statue == 0) {
+			int status = jsonObject.getInt("resultCode");
+			if (status == 0) {
 				return 0;
 			}
-			else if (statue == 1) {
+			else if (status == 1) {
 				return 1;
 			}
-			else if (statue == 2) {
+			else if (status == 2) {
 				return 2;
 			}
-			else if (statue == 3) {
+			else if (status == 3) {
 				return 3;
 			}
 
@@ -722,7 +722,7 @@ public class MainDataParser {
 	 * Returns null for a failing resultCode. Otherwise the map holds only the keys present, with
 	 * values kept as strings.
 	 */
-	public Map<String, String> parserLocationDate(String json) throws JSONException{
+	public Map<String, String> parserLocationData(String json) throws JSONException{
 		Map<String,String> list = new HashMap<String,String>();
 
 		JSONObject mJSONObject = new JSONObject(json);
@@ -758,7 +758,7 @@ public class MainDataParser {
 	 * point's coordinates. An empty o_lat or o_lng throws NumberFormatException here;
 	 * LastDataParser instead maps it to 0.
 	 */
-	public List<Track_info> parserTrackDate(String json) throws JSONException{
+	public List<Track_info> parserTrackData(String json) throws JSONException{
 		JSONObject jsonobject;
 		List<Track_info> list = new ArrayList<Track_info>();
 
@@ -802,7 +802,7 @@ public class MainDataParser {
 	 * A JSONException is caught, and the entries parsed before the failure are still returned. A
 	 * failing resultCode returns null.
 	 */
-	public List<Remind_info> parserRemindDate(String json){
+	public List<Remind_info> parserRemindData(String json){
 		JSONObject jsonobject;
 		List<Remind_info> list = new ArrayList<Remind_info>();
 		try {

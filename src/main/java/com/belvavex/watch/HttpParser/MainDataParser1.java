@@ -15,7 +15,7 @@ public class MainDataParser1 {
 	 *            返回的json数据
 	 * @throws JSONException
 	 */
-	public UserInfo paserAddFamilyMember(String json) throws JSONException {
+	public UserInfo parserAddFamilyMember(String json) throws JSONException {
 		userInfo = new UserInfo();
 		JSONObject jsonObject = new JSONObject(json);
 		if (jsonObject.has("resultCode")) {

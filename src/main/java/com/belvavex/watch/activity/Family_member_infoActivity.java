@@ -358,7 +358,7 @@ public class Family_member_infoActivity extends Activity {
 		jsonobject.put("emergencyContact",getEmergency());
 		return jsonobject;
 	}
-	public void updataInfo() throws JSONException{
+	public void updateInfo() throws JSONException{
 		JSONObject param = new JSONObject();
 		param.put("bizId", "10");
 		param.put("funcId", "10");
@@ -371,9 +371,9 @@ public class Family_member_infoActivity extends Activity {
 			public void onResponse(JSONObject json) {
 				try {
 					System.out.println("json_date"+json.toString());
-					boolean updatasuccess=parser1.addFamilyMember(json.toString());
+					boolean updateSuccess=parser1.addFamilyMember(json.toString());
 					
-					if(updatasuccess){
+					if(updateSuccess){
 						handler.sendEmptyMessage(UPDATASUC);
 						startActivity(new Intent(context,Main_FamilyMemberActivity.class));
 						finish();
@@ -475,7 +475,7 @@ public class Family_member_infoActivity extends Activity {
 					}
 					else{
 						try {
-							updataInfo();
+							updateInfo();
 							new Thread(new TimerTask() {
 								@Override
 								public void run() {

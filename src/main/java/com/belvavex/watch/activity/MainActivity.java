@@ -188,7 +188,7 @@ public class MainActivity extends FragmentActivity {
                 // through handler messages.
                 try {
                     //解析登录传过来的json数据
-                    reciveLoginData();
+                    receiveLoginData();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -503,7 +503,7 @@ public class MainActivity extends FragmentActivity {
     }
 
 
-    public void reciveLoginData() throws JSONException {
+    public void receiveLoginData() throws JSONException {
 
         //parser json
         userinfolist = mainparser.userInfoParser(getIntent().getStringExtra("json"));

@@ -148,7 +148,7 @@ public class Main_FamilyMemberActivity extends Activity {
 									memberList = parser.family_member_parser(response.toString());
 									System.out.println("json_size \t" + memberList.size());
 									if (memberList.size() < 1) {
-										loatFamilyGuide();
+										loadFamilyGuide();
 									} else {
 										showMemberData(memberList);
 									}
@@ -222,7 +222,7 @@ public class Main_FamilyMemberActivity extends Activity {
 	private int guideResourceId = 0;
 	private LinearLayout family_layout;
 
-	public void loatFamilyGuide() {
+	public void loadFamilyGuide() {
 		ViewParent viewParent = family_layout.getParent();
 		if (viewParent instanceof FrameLayout) {
 			final FrameLayout frameLayout = (FrameLayout) viewParent;

@@ -62,7 +62,7 @@ public class Main_remind_SettingActivity extends Activity{
 		initView();
 		remindList.setAdapter(remindAdapter);
 		remindAdapter.notifyDataSetChanged();
-		getRemindDate();
+		getRemindData();
 	}
 		
 	
@@ -83,7 +83,7 @@ public class Main_remind_SettingActivity extends Activity{
 		remindAdapter = new RemindListViewAdapter(context,Main_remind_SettingActivity.this);
 		parser = new MainDataParser();
 	}
-	public void getRemindDate(){
+	public void getRemindData(){
 
 		RequestQueue requestQueue;
 		requestQueue = Volley.newRequestQueue(context);
@@ -104,7 +104,7 @@ public class Main_remind_SettingActivity extends Activity{
 				@Override
 				public void onResponse(JSONObject response) {
 					Log.i("remind value", response.toString());
-					remind_list = parser.parserRemindDate(response.toString());
+					remind_list = parser.parserRemindData(response.toString());
 					Log.i("list.size()", remind_list.size()+"");
 					remindAdapter.adddata(remind_list);
 					remindAdapter.notifyDataSetChanged();
@@ -128,7 +128,7 @@ public class Main_remind_SettingActivity extends Activity{
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(40 == resultCode ){
-			getRemindDate();
+			getRemindData();
 		}
 	}
 	
@@ -265,12 +265,12 @@ public class Main_remind_SettingActivity extends Activity{
 				@Override
 				public void onResponse(JSONObject response) {
 					Log.i("delete remind value", response.toString());
-					getRemindDate();
+					getRemindData();
 					try {
 						boolean flag = parser.parserDeleteRemindData(response.toString());
 						if(flag ==true){
 							handler.sendEmptyMessage(ONE);
-							getRemindDate();
+							getRemindData();
 						}else{
 							handler.sendEmptyMessage(TWO);
 						}

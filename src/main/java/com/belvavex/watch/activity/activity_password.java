@@ -175,7 +175,7 @@ TimerTask timerTask2= new TimerTask() {
 
 	}
 
-	public void pausejson() {
+	public void parseJson() {
 		try {
 			JSONObject jsonObject = new JSONObject("");
 		} catch (Exception e) {

@@ -421,7 +421,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 							try {
 								System.out.println("trackInfo" + response.toString());
 
-								track_list = parser.parserTrackDate(response.toString());
+								track_list = parser.parserTrackData(response.toString());
 								if (track_list.size() <= 0) {
 									handler.sendEmptyMessage(ONE);
 								} else {
