@@ -203,7 +203,7 @@ public class Remind_RepeatDateActivity extends Activity {
 				  // Empty string means no day is selected. A short toast is shown and the screen
 				  // stays open with no result set.
 				  if(value.length()<1){
-					  Toast.makeText(context, "请至少选择一个日期", 0).show();
+					  Toast.makeText(context, "请至少选择一个日期", Toast.LENGTH_SHORT).show();
 				  }else {
 					    Intent i = new Intent();
 					    i.putExtra("value", value);

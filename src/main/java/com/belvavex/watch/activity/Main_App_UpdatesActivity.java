@@ -111,7 +111,7 @@ public class Main_App_UpdatesActivity extends Activity {
 			Activity_Animation.animationLR(this);
 			break;
 		case R.id.softwareupdates_complete_t:
-			Toast.makeText(Main_App_UpdatesActivity.this, "已经是最新版本", 1).show();
+			Toast.makeText(Main_App_UpdatesActivity.this, "已经是最新版本", Toast.LENGTH_LONG).show();
 			break;
 
 		default:

@@ -79,7 +79,7 @@ Handler handler=new Handler(){
 				Toast.makeText(getApplicationContext(), "周期性定位开启成功", Toast.LENGTH_LONG).show();
 			}
 			//保存数据到手机本地
-			sharedPreferences=getSharedPreferences("service", 0);
+			sharedPreferences=getSharedPreferences("service", MODE_PRIVATE);
 			// The period is stored locally only after the server reports success, under file
 			// "service" and key "date".
 			sharedPreferences.edit().putString("date",pl).commit();
@@ -169,7 +169,7 @@ private void initview(){
 	});
 
 	normal_to_remind_b.setOnToggleChanged(normal_to_remind_c);
-	setting_normal_to_remind_b=getSharedPreferences("setting_normal_to_remind_b", 0);
+	setting_normal_to_remind_b=getSharedPreferences("setting_normal_to_remind_b", MODE_PRIVATE);
 	// Stored value 1 (the default) means the user never changed this toggle, so the layout's
 	// initial state is kept; 2 means on and 3 means off, matching normal_to_remind_c.
 	int setting_normal_to_remind_b_=setting_normal_to_remind_b.getInt("setting_normal_to_remind_b", 1);
@@ -182,7 +182,7 @@ private void initview(){
 	}
 	
 	 exceptions_to_remind_b.setOnToggleChanged(exceptions_to_remind_c);
-	 exeception_preferences=getSharedPreferences("exception", 0);
+	 exeception_preferences=getSharedPreferences("exception", MODE_PRIVATE);
 	 // Same 1/2/3 encoding as above, written by exceptions_to_remind_c.
 	 int exception=exeception_preferences.getInt("exception", 1);
 	 if(exception ==2){
@@ -192,7 +192,7 @@ private void initview(){
 	 }
 	 
 	 low_battery_reminder_b.setOnToggleChanged(low_battery_reminder_c);
-	 setting_low_battery_reminder_b=getSharedPreferences("low_battery_reminder_b", 0);
+	 setting_low_battery_reminder_b=getSharedPreferences("low_battery_reminder_b", MODE_PRIVATE);
 	 // Same 1/2/3 encoding as above, written by low_battery_reminder_c.
 	 int setting_low_battery_reminder_b_=setting_low_battery_reminder_b.getInt("setting_low_battery_reminder_b", 1);
 	 if(setting_low_battery_reminder_b_==2){

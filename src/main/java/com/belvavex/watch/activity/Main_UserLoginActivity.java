@@ -75,7 +75,7 @@ public class Main_UserLoginActivity extends Activity {
 
 	private SharedPreferences settings;
 
-	private MainDataParser paser = null;
+	private MainDataParser parser = null;
 
 	public static String CID;
 
@@ -86,7 +86,7 @@ public class Main_UserLoginActivity extends Activity {
 		setContentView(R.layout.activity_login);
 		app = (WatchApplication) getApplication();
 		settings = app.getSettings();
-		paser = new MainDataParser();
+		parser = new MainDataParser();
 		initView();
 		userinfo = new UserInfo();
 		checkNet();
@@ -96,7 +96,7 @@ public class Main_UserLoginActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		SharedPreferences preferences = getSharedPreferences("user_infos", 0);
+		SharedPreferences preferences = getSharedPreferences("user_infos", MODE_PRIVATE);
 		if (!preferences.getString("username", "").equals("")) {
 			user_number.setText(preferences.getString("username", ""));
 			user_password.setText("");
@@ -150,7 +150,7 @@ public class Main_UserLoginActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 12345) {
 			System.out.println("-------->load....");
-			Toast.makeText(context, data.getStringExtra("mail_username_"), 1).show();
+			Toast.makeText(context, data.getStringExtra("mail_username_"), Toast.LENGTH_LONG).show();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -208,7 +208,7 @@ public class Main_UserLoginActivity extends Activity {
 						public void onResponse(JSONObject json) {
 							try {
 								System.out.println("==============json \t"+json.toString());
-								gotoMainAct(paser.updateSusParser(json.toString()),
+								gotoMainAct(parser.updateSusParser(json.toString()),
 										json.toString());
 								user_login_layout.setClickable(true);
 								login_button_t.setText(getResources().getString(

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.db.SQL_TYPE;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -308,7 +309,7 @@ public class Main_msg_Activity extends Activity {
 					// red, while 36.0 is not.
 					if(Float.valueOf(temperature.get(position).toString().trim())<36||Float.valueOf(temperature.get(position).toString().trim())>37)
 					{
-						msg_item5_temperature.setTextColor(0xffff0000);
+						msg_item5_temperature.setTextColor(Color.RED);
 					}
 				}
 				textView5_date.setText(temperature_time.get(position).toString().trim());
@@ -322,7 +323,7 @@ public class Main_msg_Activity extends Activity {
 					// Normal range is 94 to 100 inclusive. For example, 93 is shown in red.
 					if(Float.valueOf(so2.get(position).toString().trim())<94||Float.valueOf(so2.get(position).toString().trim())>100)
 					{
-						xueyang_values.setTextColor(0xffff0000);
+						xueyang_values.setTextColor(Color.RED);
 					}
 				}
 				xueyang_time.setText(so2_testTime.get(position).toString());
@@ -338,7 +339,7 @@ public class Main_msg_Activity extends Activity {
 					// red.
 					if(Float.valueOf(bloodsugar.get(position).toString().trim())<3.9f||Float.valueOf(bloodsugar.get(position).toString().trim())>10.1f)
 					{
-						xuetang_values.setTextColor(0xffff0000);
+						xuetang_values.setTextColor(Color.RED);
 					}
 				}
 				xuetang_time.setText(bloodsugar_testTime.get(position).toString());

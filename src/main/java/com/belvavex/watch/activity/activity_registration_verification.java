@@ -94,7 +94,7 @@ public class activity_registration_verification extends AccountAuthenticatorActi
 
     public void mail_userLogin() {
         RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-        MainDataParser paser = new MainDataParser();
+        MainDataParser parser = new MainDataParser();
         try {
             JSONObject param = new JSONObject();
             param.put("bizId","01");
@@ -128,7 +128,7 @@ public class activity_registration_verification extends AccountAuthenticatorActi
                         e.printStackTrace();
                     }
                     try {
-                        paser.updateSusParser(response.toString());
+                        parser.updateSusParser(response.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

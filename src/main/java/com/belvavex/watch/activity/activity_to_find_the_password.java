@@ -105,7 +105,7 @@ public class activity_to_find_the_password extends Activity {
 
     public void mail_userLogin() {
         RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-        MainDataParser paser = new MainDataParser();
+        MainDataParser parser = new MainDataParser();
         try {
             JSONObject param = new JSONObject();
             param.put("bizId","01");
@@ -142,7 +142,7 @@ public class activity_to_find_the_password extends Activity {
                         password_next.setClickable(true);
                     }
                     try {
-                        paser.updateSusParser(response.toString());
+                        parser.updateSusParser(response.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -208,7 +208,7 @@ public class activity_verification_code_ extends Activity
 		RequestQueue requestQueue = Volley
 				.newRequestQueue(getApplicationContext());
 
-		final MainDataParser paser = new MainDataParser();
+		final MainDataParser parser = new MainDataParser();
 		try
 		{
 
@@ -261,7 +261,7 @@ public class activity_verification_code_ extends Activity
 							}
 							try
 							{
-								paser.updateSusParser(json.toString());
+								parser.updateSusParser(json.toString());
 							} catch (Exception e)
 							{
 								e.printStackTrace();

@@ -91,7 +91,6 @@ public class test extends Activity {
 					getResources().getString(R.string.no_network));
 		} else {
 			RequestQueue requestQueue = Volley.newRequestQueue(this);
-			MainDataParser paser = new MainDataParser();
 			try {
 				JSONObject param = new JSONObject();
 				param.put("bizId", "10");
