@@ -28,7 +28,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
 import com.belvavex.watch.animation.Activity_Animation;
@@ -49,7 +48,7 @@ private RadioGroup radio_group;
 private RadioButton his_date_day,his_date_week,his_date_month;
 RadioButton  his_date_day_,his_date_week_,his_date_month_,close;
 private SharedPreferences setting_normal_to_remind_b,setting_low_battery_reminder_b;
-private SharedPreferences exeception_preferences;
+private SharedPreferences exception_preferences;
 Vibrator mVibrator=null;
 private ImageView setting_menu_bar;//返回键
 private RelativeLayout setting_alert_mode_layout;//告警提醒方式
@@ -58,11 +57,11 @@ private RelativeLayout setting_feedback_layout;//问题反馈
 private RelativeLayout setting_check_for_updates_Layout;//应用更新
 private RelativeLayout setting_about_layout;//关于
 private TextView setting_alert_mode_v1_,setting_alert_mode_v1;
-private String sing;
+private String alertMode;
 private static final int SETTINGCLICK=1;
 private RelativeLayout loca;
 private Context  context=this;
-private String pl;
+private String period;
 /**
  * Handles the location-period result (101 success, 0 failure) and the delayed settings-row clicks
  * (SETTINGCLICK).
@@ -73,7 +72,7 @@ Handler handler=new Handler(){
 		case 101:
 			// The success text depends on whether the chosen period is the "close" option, so one
 			// success code covers both enabling and disabling.
-			if(pl.equals(close.getText().toString().trim())){
+			if(period.equals(close.getText().toString().trim())){
 				Toast.makeText(getApplicationContext(), "周期性定位关闭成功", Toast.LENGTH_LONG).show();
 			}else{
 				Toast.makeText(getApplicationContext(), "周期性定位开启成功", Toast.LENGTH_LONG).show();
@@ -82,7 +81,7 @@ Handler handler=new Handler(){
 			sharedPreferences=getSharedPreferences("service", MODE_PRIVATE);
 			// The period is stored locally only after the server reports success, under file
 			// "service" and key "date".
-			sharedPreferences.edit().putString("date",pl).commit();
+			sharedPreferences.edit().putString("date",period).commit();
 			break;
 		case 0:	Toast.makeText(getApplicationContext(), "周期性定位开启失败", Toast.LENGTH_LONG).show();break;
 		// obj is the clicked view id, boxed as Integer by settingClick.
@@ -96,12 +95,12 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_settings);
 	initview();
-	// GET only builds and enqueues a Volley request; its response is delivered on the main thread,
+	// getLocationPeriod only builds and enqueues a Volley request; its response is delivered on the main thread,
 	// so the view update inside it runs on the UI thread.
 	new Thread(new Runnable() {		
 		@Override
 		public void run() {
-			GET();
+			getLocationPeriod();
 		}
 	}).start();
 }
@@ -153,13 +152,13 @@ private void initview(){
 				public void onClick(DialogInterface dialog, int which) {
 					// The label changes before the server answers; the handler's toast reports the
 					// actual outcome. With no period chosen nothing changes.
-					if (pl == null) {
+					if (period == null) {
 						return;
 					}
-					setting_alert_mode_v1_.setText(pl+"");//服务周期时间
+					setting_alert_mode_v1_.setText(period+"");//服务周期时间
 					new Thread(new Runnable(){
 					public void run() {				
-					userLogin();
+					setLocationPeriod();
 					}
 				}).start();
 				}
@@ -182,9 +181,9 @@ private void initview(){
 	}
 	
 	 exceptions_to_remind_b.setOnToggleChanged(exceptions_to_remind_c);
-	 exeception_preferences=getSharedPreferences("exception", MODE_PRIVATE);
+	 exception_preferences=getSharedPreferences("exception", MODE_PRIVATE);
 	 // Same 1/2/3 encoding as above, written by exceptions_to_remind_c.
-	 int exception=exeception_preferences.getInt("exception", 1);
+	 int exception=exception_preferences.getInt("exception", 1);
 	 if(exception ==2){
 		 exceptions_to_remind_b.toggleOn();	
 	 }else if(exception ==3){
@@ -208,11 +207,10 @@ public void  showmsg(String msg){
 	Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 }
 //得到服务器周期时间
-public void  GET(){
+public void  getLocationPeriod(){
 	
 	// Fetches the current location-period type (funcId 26) and shows it in setting_alert_mode_v1_.
 	RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-	MainDataParser parser =new MainDataParser(); 
 	try {
 		JSONObject json = new JSONObject();
 		json.put("bizId", "10");
@@ -270,10 +268,9 @@ public void  GET(){
 /**
  * Sends the chosen location period (funcId 23); the result goes through the handler as 101 or 0.
  */
-public void  userLogin(){
+public void  setLocationPeriod(){
 	
 	RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-	MainDataParser parser =new MainDataParser(); 
 	try {
 		JSONObject json = new JSONObject();
 		json.put("bizId", "10");
@@ -281,16 +278,16 @@ public void  userLogin(){
 		json.put("version", "01");
 		json.put("authkey", EbelterWatchConstants.authkey);
 		JSONObject data = new JSONObject();
-		// pl must equal one of these four labels exactly; for any other value the request goes out
+		// period must equal one of these four labels exactly; for any other value the request goes out
 		// with no type field.
-		if (pl.equals("关闭")) {
+		if (period.equals("关闭")) {
 			data.put("type", 0);////(0=关闭,1=10分钟,2= 15分钟,3= 20分钟)
-		}else if(pl.equals("10分钟")){
+		}else if(period.equals("10分钟")){
 			data.put("type", 1);
 	
-		}else if(pl.equals("15分钟")){
+		}else if(period.equals("15分钟")){
 			data.put("type", 2);
-		}else if(pl.equals("20分钟")){
+		}else if(period.equals("20分钟")){
 		data.put("type", 3);
 		}		
 		data.put("imei", EbelterWatchConstants.imei);		
@@ -342,7 +339,7 @@ public class  settingClick implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		// Drops a still-pending SETTINGCLICK so several taps within 100 ms open only one target.
-		handler.removeMessages(1);
+		handler.removeMessages(SETTINGCLICK);
 		 Message message=Message.obtain();
 		 message.what=SETTINGCLICK;
 		 message.obj=view.getId();
@@ -394,19 +391,19 @@ public void GoToActivity(int view_id){
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// sing stays null until a mode is picked, so confirming without a pick saves
+				// alertMode stays null until a mode is picked, so confirming without a pick saves
 				// nothing; it also keeps the previous pick across dialogs.
-				if(sing!=null){
-					if(sing.equals("振动")){
-						setting_alert_mode_v1.setText(sing);
-					}else if(sing.equals("铃声")){
-						setting_alert_mode_v1.setText(sing);
-					}else if(sing.equals("振动 |铃声")){
-						setting_alert_mode_v1.setText(sing);
+				if(alertMode!=null){
+					if(alertMode.equals("振动")){
+						setting_alert_mode_v1.setText(alertMode);
+					}else if(alertMode.equals("铃声")){
+						setting_alert_mode_v1.setText(alertMode);
+					}else if(alertMode.equals("振动 |铃声")){
+						setting_alert_mode_v1.setText(alertMode);
 					}
 					// Saved to "date_", which initview reads to show the mode on the next launch.
 					SharedPreferences sharedPreferences=getSharedPreferences("date_", MODE_PRIVATE);
-					sharedPreferences.edit().putString("date_", sing).commit();
+					sharedPreferences.edit().putString("date_", alertMode).commit();
 				}
 			}
 		}).setNegativeButton("取消", null);  
@@ -420,26 +417,26 @@ public void GoToActivity(int view_id){
 
 
 /**
- * Records the label of the chosen period in pl; userLogin and the handler compare against these
+ * Records the label of the chosen period; setLocationPeriod and the handler compare against these
  * exact texts.
  */
 RadioGroup.OnCheckedChangeListener onCheckedChangeListener2 = new RadioGroup.OnCheckedChangeListener() {
     @Override
     public void onCheckedChanged(RadioGroup group,int checkedId) {
         if(checkedId==his_date_day_.getId()){	
-        	pl=his_date_day_.getText().toString().trim();
+        	period=his_date_day_.getText().toString().trim();
         }else if(checkedId==his_date_week_.getId()){
-        	pl=his_date_week_.getText().toString().trim();
+        	period=his_date_week_.getText().toString().trim();
         }else if(checkedId==his_date_month_.getId()){
-        	pl=his_date_month_.getText().toString().trim();
+        	period=his_date_month_.getText().toString().trim();
         }else if(checkedId ==close.getId()){
-        	pl=close.getText().toString().trim();
+        	period=close.getText().toString().trim();
         }      
     	}
 	};
 
 /**
- * Records the chosen alert mode in sing and plays a sample of it: vibration, notification sound,
+ * Records the chosen alert mode and plays a sample of it: vibration, notification sound,
  * or both.
  */
 RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
@@ -447,7 +444,7 @@ RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCh
 	@Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if(checkedId==his_date_day.getId()){	
-        	sing = his_date_day.getText().toString().trim();
+        	alertMode = his_date_day.getText().toString().trim();
         	 // The whole pattern lasts 1210 ms: wait 100, vibrate 10, pause 100, vibrate 1000,
         	 // with no repeat.
         	 if(mVibrator.hasVibrator()){
@@ -456,12 +453,12 @@ RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCh
          	    	mVibrator.vibrate(new long[]{100,10,100,1000},-1);
          	     }
         }else if(checkedId==his_date_week.getId()){
-        	       sing = his_date_week.getText().toString().trim();
+        	       alertMode = his_date_week.getText().toString().trim();
      	   	       Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);  
       	       Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);  
       	       r.play(); 
         }else if(checkedId==his_date_month.getId()){
-        	sing = his_date_month.getText().toString().trim();	
+        	alertMode = his_date_month.getText().toString().trim();	
         	       // The third option plays both the vibration and the sound, matching the "振动
         	       // |铃声" label.
         	       if(mVibrator.hasVibrator()){
@@ -500,9 +497,9 @@ ToggleButtons.OnToggleChanged   exceptions_to_remind_c=new ToggleButtons.OnToggl
 			@Override
 			public void onToggle(boolean on) {
 				if(on){
-					exeception_preferences.edit().putInt("exception", 2).commit();
+					exception_preferences.edit().putInt("exception", 2).commit();
 				}else{
-					exeception_preferences.edit().putInt("exception", 3).commit();
+					exception_preferences.edit().putInt("exception", 3).commit();
 				}
 			}
 };
