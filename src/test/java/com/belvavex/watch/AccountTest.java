@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
-import com.belvavex.watch.Utils.UtilsOne;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.activity.MainActivity;
 import com.belvavex.watch.activity.Main_UserLoginActivity;
 import com.belvavex.watch.activity.activity_mobile_phone_registered;
@@ -60,14 +60,14 @@ public class AccountTest extends WatchRun {
 		type(password, R.id.confirm_password, "secret1");
 		click(password, R.id.accomplish);
 		waitForToast("注册成功");
-		assertEquals(UtilsOne.stringToMD5("secret1"), saved("user_info").getString("password", ""));
+		assertEquals(Utils.stringToMD5("secret1"), saved("user_info").getString("password", ""));
 		assertEquals(Main_UserLoginActivity.class.getName(), next(password).getComponent().getClassName());
 		assertHome(logIn("13811110001", "secret1"));
-		assertEquals(UtilsOne.stringToMD5("secret1"), saved("user_info").getString("password", ""));
+		assertEquals(Utils.stringToMD5("secret1"), saved("user_info").getString("password", ""));
 		Cursor stored = HealthyDBHelper.getHealthyDBHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
 				.rawQuery("SELECT user_pwd FROM username", null);
 		stored.moveToFirst();
-		assertEquals(UtilsOne.stringToMD5("secret1"), stored.getString(0));
+		assertEquals(Utils.stringToMD5("secret1"), stored.getString(0));
 		stored.close();
 		assertEquals("13811110001", saved("belvavexInfo").getString("userName", ""));
 	}

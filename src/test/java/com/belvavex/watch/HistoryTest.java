@@ -68,7 +68,7 @@ public class HistoryTest extends WatchRun {
 	public void eachKindParsesItsRows() throws Exception {
 		history("13855550003", "862950000000001");
 		MainDataParser parser = new MainDataParser();
-		String week = new com.belvavex.watch.Utils.UtilsTwo().firstDay().replace("00:00:00", "23:59:59");
+		String week = new com.belvavex.watch.Utils.Utils().firstDay().replace("00:00:00", "23:59:59");
 		for (int type = 1; type <= 5; type++) {
 			JSONObject reply = call("10", "02", "01", EbelterWatchConstants.authkey, new JSONObject()
 					.put("userId", EbelterWatchConstants.userId).put("dataType", type)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
-import com.belvavex.watch.Utils.UtilsOne;
+import com.belvavex.watch.Utils.Utils;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -121,7 +121,7 @@ public abstract class WatchRun {
 
 	/** Registers a phone account and returns the login reply as the login screen passes it on. */
 	public static String account(String mobile, String password, String... imeis) throws Exception {
-		String md5 = UtilsOne.stringToMD5(password);
+		String md5 = Utils.stringToMD5(password);
 		call("01", "01", "10", "", new JSONObject().put("registerType", 1).put("mobile", mobile).put("password", md5));
 		String authkey = call("01", "02", "10", "", new JSONObject().put("loginName", mobile).put("password", md5))
 				.getJSONObject("resultMessage").getString("authkey");

@@ -36,7 +36,7 @@ import com.belvavex.watch.HttpParser.MainDataParser1;
 import com.belvavex.watch.R;
 import com.belvavex.watch.Utils.BitmapUtils;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
-import com.belvavex.watch.Utils.UtilsTwo;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.activity.Main_FamilyMemberActivity;
 import com.belvavex.watch.activity.SelectDateActivity;
 import com.belvavex.watch.adapter.BitmapCache;
@@ -413,17 +413,17 @@ public class Add_Family_member_infoActivity extends Activity {
 				try {
 					
 					if (user_image == null) {// 头像
-						UtilsTwo.showMsg(context, "请上传头像....");
+						Utils.showMsg(context, "请上传头像....");
 					}else if (TextUtils.isEmpty(user_roles.getText().toString().trim())) {// 家庭角色
-						UtilsTwo.showMsg(context, "家庭角色不能为空");
+						Utils.showMsg(context, "家庭角色不能为空");
 					} else if (TextUtils.isEmpty(user_birthday.getText().toString().trim())) {// 生日
-						UtilsTwo.showMsg(context, "出生日期不能为空");
+						Utils.showMsg(context, "出生日期不能为空");
 					} else if (TextUtils.isEmpty(user_name.getText().toString().trim())) { // 姓名
-						UtilsTwo.showMsg(context, "姓名不能为空");
+						Utils.showMsg(context, "姓名不能为空");
 					} else if (TextUtils.isEmpty(user_email.getText().toString().trim())) { // email
-						UtilsTwo.showMsg(context, "邮箱不能为空");
+						Utils.showMsg(context, "邮箱不能为空");
 					}  else if (!m.matches()) { // 邮箱
-						UtilsTwo.showMsg(context, "请输入正确的邮箱");
+						Utils.showMsg(context, "请输入正确的邮箱");
 					} 
 					// 紧急联系人
 
@@ -431,13 +431,13 @@ public class Add_Family_member_infoActivity extends Activity {
 
 						// At least one of the four contact fields must be non-empty before
 						// anything is sent.
-						UtilsTwo.showMsg(context, "紧急联系人必须填写一个");
+						Utils.showMsg(context, "紧急联系人必须填写一个");
 					} else if(sgs.getText().toString().length()<=0){
-						UtilsTwo.showMsg(context, "身高不能为空...");
+						Utils.showMsg(context, "身高不能为空...");
 					}else if(tizhongs.getText().toString().length()<=0){
-						UtilsTwo.showMsg(context, "体重不能为空...");
+						Utils.showMsg(context, "体重不能为空...");
 					}else if(ydjb.getText().toString().trim().length()<=0){
-						UtilsTwo.showMsg(context, "运动级别不能为空...");
+						Utils.showMsg(context, "运动级别不能为空...");
 					} else {
 						// If building the request throws, the catch below skips the cooldown
 						// thread as well.
@@ -669,19 +669,19 @@ public class Add_Family_member_infoActivity extends Activity {
 				break;
 
 			case UPDATASUC:
-				UtilsTwo.showMsg(context, "更新成功");
+				Utils.showMsg(context, "更新成功");
 				complete.setText("提交");
 				// On success the member list is opened and this screen is closed.
 				startActivity(new Intent(context, Main_FamilyMemberActivity.class));
 				finish();
 				break;
 			case UPDATAERR:
-				UtilsTwo.showMsg(context, "更新失败");
+				Utils.showMsg(context, "更新失败");
 				// On failure the screen stays open with its edits so the user can resubmit.
 				complete.setText("重新提交");
 				break;
 			case DELETEERR:
-				UtilsTwo.showMsg(context, "删除失败");
+				Utils.showMsg(context, "删除失败");
 				
 				break;
 			default:

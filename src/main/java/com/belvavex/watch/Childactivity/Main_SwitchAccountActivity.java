@@ -24,7 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
-import com.belvavex.watch.Utils.UtilsTwo;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.adapter.UserSwitch_list_ViewAdapter;
 import com.belvavex.watch.animation.Activity_Animation;
 import com.belvavex.watch.entity.FamilyMember;
@@ -113,7 +113,7 @@ public class Main_SwitchAccountActivity extends Activity {
 	 */
 	public void get_family_member() {
 		if(!isNetWork){//添加无网络处理
-			UtilsTwo.showMsg(context,getResources().getString(R.string.no_network));
+			Utils.showMsg(context,getResources().getString(R.string.no_network));
 			}else{
 				RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 				new MainDataParser();

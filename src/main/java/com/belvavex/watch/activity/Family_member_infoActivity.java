@@ -40,7 +40,7 @@ import com.belvavex.watch.HttpParser.MainDataParser1;
 import com.belvavex.watch.R;
 import com.belvavex.watch.Utils.BitmapUtils;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
-import com.belvavex.watch.Utils.UtilsTwo;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.adapter.BitmapCache;
 import com.belvavex.watch.entity.UserInfo;
 
@@ -283,21 +283,21 @@ public class Family_member_infoActivity extends Activity {
 				}
 				break;
 			case UPDATASUC:
-				UtilsTwo.showMsg(context, "更新成功");
+				Utils.showMsg(context, "更新成功");
 				break;
 			case UPDATAERR:
-				UtilsTwo.showMsg(context, "更新失败");
+				Utils.showMsg(context, "更新失败");
 				break;
 			case DELETESUC:
-				UtilsTwo.showMsg(context, "删除成功");
+				Utils.showMsg(context, "删除成功");
 				startActivity(new Intent(context,Main_FamilyMemberActivity.class));
 				finish();
 				break;
 			case DELETEERR:
-				UtilsTwo.showMsg(context, "删除失败");
+				Utils.showMsg(context, "删除失败");
 				break;
 			case ERREMAIL:
-				UtilsTwo.showMsg(context, getResources().getString(R.string.email_error));
+				Utils.showMsg(context, getResources().getString(R.string.email_error));
 				break;
 			default:
 				break;
@@ -455,23 +455,23 @@ public class Family_member_infoActivity extends Activity {
 						watch_imei.setText(userinfo.getWatch_imei()+"");
 					}
 					if(TextUtils.isEmpty(user_roles.getText().toString().trim())){
-						UtilsTwo.showMsg(context, "家庭角色不能为空");
+						Utils.showMsg(context, "家庭角色不能为空");
 					}else if(TextUtils.isEmpty(user_birthday.getText().toString().trim())){
-						UtilsTwo.showMsg(context, "出生日期不能为空");
+						Utils.showMsg(context, "出生日期不能为空");
 					}else if(TextUtils.isEmpty(user_name.getText().toString().trim())){
-						UtilsTwo.showMsg(context, "姓名不能为空");
+						Utils.showMsg(context, "姓名不能为空");
 					}else if(TextUtils.isEmpty(user_email.getText().toString().trim())){
-						UtilsTwo.showMsg(context, "邮箱不能为空");
+						Utils.showMsg(context, "邮箱不能为空");
 					}else if(!email_matcher.matches()){
-						UtilsTwo.showMsg(context, "请输入正确的邮箱");
+						Utils.showMsg(context, "请输入正确的邮箱");
 					}else if(contact1_phone.getText().length()==0 && contact2_phone.getText().length()==0 && phone_3.getText().toString().length()==0&&phone_4.getText().toString().length()==0){
-						UtilsTwo.showMsg(context, "紧急联系人必须填写一个");
+						Utils.showMsg(context, "紧急联系人必须填写一个");
 					}else if(sgs.getText().toString().trim().length()==0){
-						UtilsTwo.showMsg(context, "身高不能为空.....");
+						Utils.showMsg(context, "身高不能为空.....");
 					}else if(tizhongs.getText().toString().trim().length()==0){
-						UtilsTwo.showMsg(context, "体重不能为空不能为空.....");
+						Utils.showMsg(context, "体重不能为空不能为空.....");
 					}else if(ydjb.getText().toString().trim().length()==0){
-						UtilsTwo.showMsg(context, "运动级别不能为空.....");
+						Utils.showMsg(context, "运动级别不能为空.....");
 					}
 					else{
 						try {

@@ -29,7 +29,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
-import com.belvavex.watch.Utils.UtilsTwo;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.adapter.BitmapCache;
 import com.belvavex.watch.adapter.HomePagerAdapter;
 import com.belvavex.watch.animation.Activity_Animation;
@@ -69,7 +69,7 @@ public class MainActivity extends FragmentActivity {
     public static Handler handler = null;
     private ViewPager pager;
     private ViewGroup group;
-    private UtilsTwo uTwo = null;
+    private Utils utils = null;
     private RelativeLayout last_data;
     private RelativeLayout track;
     private RelativeLayout message_center;
@@ -203,7 +203,7 @@ public class MainActivity extends FragmentActivity {
         mainparser = new MainDataParser();
         // Images are fetched through the same request queue and cached by BitmapCache.
         mImageLoader = new ImageLoader(mQueue, new BitmapCache());
-        uTwo = new UtilsTwo();
+        utils = new Utils();
     }
 
     //初始化一些控件的ID
@@ -494,7 +494,7 @@ public class MainActivity extends FragmentActivity {
         // isNetWork starts true and is changed only by ConnectionChangeReceiver, so requests are
         // tried until a broadcast reports no network.
         if (!isNetWork) {
-            UtilsTwo.showMsg(context, getResources().getString(R.string.no_network));
+            Utils.showMsg(context, getResources().getString(R.string.no_network));
             return;
         }
         // The request uses the global userId, which is set either by login parsing or by
@@ -534,7 +534,7 @@ public class MainActivity extends FragmentActivity {
         // Empty strings mean no watch is bound. Both values must be non-null, or equals throws
         // NullPointerException.
         if (EbelterWatchConstants.imei.equals("") || EbelterWatchConstants.userId.equals("")) {
-            UtilsTwo.showMsg(context, "暂时没有家庭成员,请添加");
+            Utils.showMsg(context, "暂时没有家庭成员,请添加");
             return false;
         }
         return true;

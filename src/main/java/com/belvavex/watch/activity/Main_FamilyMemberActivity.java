@@ -34,7 +34,7 @@ import com.belvavex.watch.Childactivity.Add_Family_member_infoActivity;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
-import com.belvavex.watch.Utils.UtilsTwo;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.adapter.FamilyMember_list_ViewAdapter;
 import com.belvavex.watch.entity.FamilyMember;
 
@@ -125,7 +125,7 @@ public class Main_FamilyMemberActivity extends Activity {
 	public void get_family_member() {
 
 		if (!isNetWork) {
-			UtilsTwo.showMsg(context, getResources().getString(R.string.no_network));
+			Utils.showMsg(context, getResources().getString(R.string.no_network));
 		} else {
 			RequestQueue requestQueue = Volley.newRequestQueue(this);
 			new MainDataParser();
@@ -200,7 +200,7 @@ public class Main_FamilyMemberActivity extends Activity {
 				intent.putExtra("userImei", returnValue);
 				intent.setClass(context, Add_Family_member_infoActivity.class);
 				startActivity(intent);
-				UtilsTwo.showMsg(context, returnValue);
+				Utils.showMsg(context, returnValue);
 			}
 			break;
 

@@ -27,7 +27,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
-import com.belvavex.watch.Utils.UtilsTwo;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.adapter.BloodListViewAdapter;
 import com.belvavex.watch.adapter.BodyFatListViewAdapter;
 import com.belvavex.watch.adapter.GluListViewAdapter;
@@ -56,7 +56,7 @@ public class Main_HistoryDataActivity extends Activity implements
 	private ListView listdate;
 	private Context context;
 
-	private UtilsTwo utilstwo;
+	private Utils utils;
 	private String userid;
 	RequestQueue requestQueue;
 	/**
@@ -88,7 +88,7 @@ public class Main_HistoryDataActivity extends Activity implements
 		context = this;
 		mainParser = new MainDataParser();
 		userid = EbelterWatchConstants.userId;
-		utilstwo = new UtilsTwo();
+		utils = new Utils();
 		requestQueue = Volley.newRequestQueue(context);
 		oxyadapter = new OxyListViewAdapter(context);
 		bldadapter = new BloodListViewAdapter(context);
@@ -281,7 +281,7 @@ public class Main_HistoryDataActivity extends Activity implements
 			String stopTime) {
 		// 判读网络是否可用，然后再请求数据
 		if (!isNetWork) {
-			UtilsTwo.showMsg(context,
+			Utils.showMsg(context,
 					getResources().getString(R.string.no_network));
 		} else {
 			try {

@@ -33,8 +33,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
-import com.belvavex.watch.Utils.UtilsOne;
-import com.belvavex.watch.Utils.UtilsTwo;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.animation.Activity_Animation;
 import com.belvavex.watch.db.UserName_;
 import com.belvavex.watch.entity.UserInfo;
@@ -137,7 +136,7 @@ public class Main_UserLoginActivity extends Activity {
 		String userPwd = settings.getString("userPwd", "111");
 		if (!userName.equals("111") && !userPwd.equals("111")) {
 			if (!isNetWork) {
-				UtilsTwo.showMsg(context, getResources().getString(R.string.no_network));
+				Utils.showMsg(context, getResources().getString(R.string.no_network));
 			} else {
 				user_number.setText(userName);
 				user_password.setText(userPwd);
@@ -185,10 +184,10 @@ public class Main_UserLoginActivity extends Activity {
 			if (ln == null) {
 				userInfo.put("loginName", user_number.getText().toString().trim());
 				userInfo.put("password",
-						UtilsOne.stringToMD5(user_password.getText().toString().trim()));
+						Utils.stringToMD5(user_password.getText().toString().trim()));
 			} else {
 				userInfo.put("loginName", ln);
-				userInfo.put("password", UtilsOne.stringToMD5(pwd));
+				userInfo.put("password", Utils.stringToMD5(pwd));
 			}
 			userInfo.put("cid", CID);
 			
@@ -224,7 +223,7 @@ public class Main_UserLoginActivity extends Activity {
 							user_login_layout.setClickable(true);
 							login_button_t.setText(getResources().getString(
 									R.string.login_text));
-							UtilsTwo.showMsg (context, getResources().getString(
+							Utils.showMsg (context, getResources().getString(
 									R.string.login_server_error));
 						}
 					});
@@ -239,7 +238,7 @@ public class Main_UserLoginActivity extends Activity {
 	public void gotoMainAct(String data, String json) {
 		String[] result = data.split(",");
 		if (result[0].equals("0")) {
-			UtilsTwo.showMsg(context, result[1]);
+			Utils.showMsg(context, result[1]);
 		} else {
 			settings.edit().putString("userName", user_number.getText().toString())
 					.commit();
@@ -249,7 +248,7 @@ public class Main_UserLoginActivity extends Activity {
 					"user_info", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("username", user_number.getText().toString().trim());
-			editor.putString("password", UtilsOne.stringToMD5(user_password.getText().toString().trim()));
+			editor.putString("password", Utils.stringToMD5(user_password.getText().toString().trim()));
 			boolean b = editor.commit();
 			if (b) {
 				Log.i("", "成功保存用户登录信息");
@@ -280,7 +279,7 @@ public class Main_UserLoginActivity extends Activity {
 			case R.id.login_button_layout:
 
 				if (!isNetWork) {
-					UtilsTwo.showMsg(context, getResources().getString(
+					Utils.showMsg(context, getResources().getString(
 							R.string.no_network));
 				} else {
 					if (checkuserinfo()) {
@@ -323,18 +322,18 @@ public class Main_UserLoginActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case PHONE_ERROR:
-				UtilsTwo.showMsg(context, getResources().getString(
+				Utils.showMsg(context, getResources().getString(
 						R.string.phone_error));
 				break;
 
 			case LOGIN_ERROR:
-				UtilsTwo.showMsg(context, getResources().getString(
+				Utils.showMsg(context, getResources().getString(
 						R.string.login_error));
 
 				break;
 
 			case EMAIL_ERROR:
-				UtilsTwo.showMsg(context, getResources().getString(
+				Utils.showMsg(context, getResources().getString(
 						R.string.email_error));
 
 				break;

@@ -32,7 +32,7 @@ public class Main_msg_Activity extends Activity {
 	private Context context = this;
 	private ListView listview_date;
 	private View view;
-	private List<Integer> date = new ArrayList<Integer>();
+	private List<Integer> dataType = new ArrayList<Integer>();
 	private List<String> ids = new ArrayList<String>();
 	private List<String> temperature = new ArrayList<String>();
 	private List<String> temperature_time = new ArrayList<String>();
@@ -83,7 +83,7 @@ public class Main_msg_Activity extends Activity {
 		{
 			// The dataType column must hold integer text, or Integer.valueOf throws and the screen
 			// fails to open.
-			date.add(Integer.valueOf(cursor.getString(0)));
+			dataType.add(Integer.valueOf(cursor.getString(0)));
 			System.out.println("======> \t"+cursor.getString(0));
 		}
 		cursor = database.rawQuery("SELECT _id FROM TYPE", null);
@@ -92,7 +92,7 @@ public class Main_msg_Activity extends Activity {
 			ids.add(cursor.getString(0));
 		}
 		// Requests the end of the list, so the last rows read are the ones brought into view.
-		listview_date.setSelection(date.size());
+		listview_date.setSelection(dataType.size());
 		cursor = database.rawQuery("SELECT temperature FROM TYPE", null);
 		while(cursor.moveToNext())
 		{
@@ -226,7 +226,7 @@ public class Main_msg_Activity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					database.delete("TYPE", "_id=?", new String[] { ids.get(index) });
-					for (List<?> column : Arrays.asList(date, ids, temperature, temperature_time, so2, so2_testTime,
+					for (List<?> column : Arrays.asList(dataType, ids, temperature, temperature_time, so2, so2_testTime,
 							bloodsugar, bloodsugar_testTime, diastolic, systolic, heartRateValue, systolic_testTime, bmi,
 							fat, fat_testTime, address, o_lat, o_lng, address_testTime, power, power_testTime)) {
 						column.remove(index);
@@ -253,42 +253,42 @@ public class Main_msg_Activity extends Activity {
 		@Override
 		public int getItemViewType(int position) {
 			int viewType=0;
-			if(date.get(position)==1){
+			if(dataType.get(position)==1){
 				viewType = 1;
 				FLAG = 1;
 			}
-			else if(date.get(position)==2){
+			else if(dataType.get(position)==2){
 				viewType = 2;
 				FLAG = 2;
 			}
-			else if(date.get(position)==3){
+			else if(dataType.get(position)==3){
 				viewType = 3;
 				FLAG = 3;
 			}
-			else if(date.get(position)==4){
+			else if(dataType.get(position)==4){
 				viewType = 4;
 				FLAG = 4;
 			}
-			else if(date.get(position)==5){
+			else if(dataType.get(position)==5){
 				viewType = 5;
 				FLAG = 5;
 			}
-			else if(date.get(position)==6){
+			else if(dataType.get(position)==6){
 				viewType = 6;
 				FLAG = 6;
 			}
-			else if(date.get(position)==7){
+			else if(dataType.get(position)==7){
 				viewType = 7;
 				FLAG = 7;
 			}
-			else if(date.get(position)==8){
+			else if(dataType.get(position)==8){
 				viewType = 8;
 				FLAG = 8;
 			}
 			return viewType;
 		}
 		public Object getItem(int position) {
-			return date.get(position);
+			return dataType.get(position);
 		}
 		public long getItemId(int position) {
 			return position;
@@ -353,7 +353,7 @@ public class Main_msg_Activity extends Activity {
 				TextView textView7_ = (TextView)view.findViewById(R.id.textView7_);
 				// Systolic, diastolic and heart rate all share the systolic_testTime timestamp.
 				Blood_pressure_measurement_time.setText(systolic_testTime.get(position).toString().trim());
-				textView6.setText(diastolic.get(position).trim().trim());
+				textView6.setText(diastolic.get(position).trim());
 				sousya.setText(systolic.get(position).toString().trim());
 				textView7_.setText(heartRateValue.get(position).toString().trim());
 				break;
@@ -396,7 +396,7 @@ public class Main_msg_Activity extends Activity {
 		@Override
 		public int getCount() {
 			// One list row per TYPE row read, counted from the dataType list.
-			return date.size();
+			return dataType.size();
 		}
 	};
 }

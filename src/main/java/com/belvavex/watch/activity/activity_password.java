@@ -21,7 +21,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
-import com.belvavex.watch.Utils.UtilsOne;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.animation.Activity_Animation;
 
 import java.util.TimerTask;
@@ -112,7 +112,7 @@ TimerTask timerTask2= new TimerTask() {
 				jsonObject1.put("mobile",
 						getIntent().getStringExtra("phone_number")); // 这里就是用户名
 				jsonObject1
-						.put("password", UtilsOne
+						.put("password", Utils
 								.stringToMD5(password.getText().toString()
 										.trim()));
 
@@ -143,7 +143,7 @@ TimerTask timerTask2= new TimerTask() {
 										SharedPreferences.Editor editor = sp
 												.edit();
 										editor.putString("password",
-												UtilsOne.stringToMD5(password.getText().toString()
+												Utils.stringToMD5(password.getText().toString()
 														.trim()));
 										editor.commit();
 										showmessage("注册成功");

@@ -19,7 +19,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
-import com.belvavex.watch.Utils.UtilsOne;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.animation.Activity_Animation;
 
 import java.util.TimerTask;
@@ -110,7 +110,7 @@ public class activity_password_ extends Activity {
 			jsonObject.put("authKey", "");
 			JSONObject paObject = new JSONObject();
 			paObject.put("loginName", getIntent().getStringExtra("loging_username"));// 用户
-			paObject.put("password", UtilsOne.stringToMD5(password.getText()
+			paObject.put("password", Utils.stringToMD5(password.getText()
 					.toString().trim()));
 			jsonObject.put("data", paObject.toString());
 		} catch (JSONException e1) {

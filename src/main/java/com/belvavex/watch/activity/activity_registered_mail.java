@@ -20,7 +20,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
-import com.belvavex.watch.Utils.UtilsOne;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.animation.Activity_Animation;
 
 import java.util.TimerTask;
@@ -134,7 +134,7 @@ public class activity_registered_mail extends AccountAuthenticatorActivity {
 				jsonObject1
 						.put("email", mail_username.getText().toString().trim()); // 这里就是用户名
 				jsonObject1
-						.put("password", UtilsOne.stringToMD5(mail_password
+						.put("password", Utils.stringToMD5(mail_password
 								.getText().toString().trim()));
 
 				jsonObject.put("data", jsonObject1.toString());

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
-import com.belvavex.watch.Utils.UtilsOne;
+import com.belvavex.watch.Utils.Utils;
 
 import java.util.TimerTask;
 
@@ -103,7 +103,7 @@ public class activity_registration_verification extends AccountAuthenticatorActi
             param.put("authKey","");
             JSONObject paObject=new JSONObject();
             paObject.put("loginName",mail_username);
-            paObject.put("password",UtilsOne.stringToMD5( password.getText().toString().trim()));
+            paObject.put("password",Utils.stringToMD5( password.getText().toString().trim()));
             param.put("data",paObject.toString());
             String requestString = param.toString();
             JsonObjectRequest newMissRequest=new JsonObjectRequest(Request.Method.POST, "https://data.service.example/sys/json/dataPost",new JSONObject(requestString), new Response.Listener<JSONObject>() {

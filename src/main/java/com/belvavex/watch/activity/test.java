@@ -30,7 +30,7 @@ import com.android.volley.toolbox.Volley;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
-import com.belvavex.watch.Utils.UtilsTwo;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.adapter.BitmapCache;
 import com.belvavex.watch.animation.Activity_Animation;
 import com.belvavex.watch.entity.FamilyMember;
@@ -87,7 +87,7 @@ public class test extends Activity {
 	// 获取家人数据
 	public void get_family_member() {
 		if (!isNetWork) {
-			UtilsTwo.showMsg(context,
+			Utils.showMsg(context,
 					getResources().getString(R.string.no_network));
 		} else {
 			RequestQueue requestQueue = Volley.newRequestQueue(this);

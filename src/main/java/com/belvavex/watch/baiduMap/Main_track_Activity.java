@@ -42,7 +42,6 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
 import com.belvavex.watch.Utils.EbelterWatchConstants;
-import com.belvavex.watch.Utils.UtilsTwo;
 import com.belvavex.watch.activity.MainActivity;
 import com.belvavex.watch.animation.Activity_Animation;
 import com.belvavex.watch.entity.Track_info;
@@ -513,7 +512,6 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
      	return month<=9 ? year+"-"+"0"+month+"-"+day+" "+"23:59:59" : year+"-"+month+"-"+day+" "+"23:59:59";
     }
 	public void getDateType(int i) {
-		new UtilsTwo();
 		switch (i) {
 			case 1:
 				TYPE = "今天";

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.belvavex.watch.Utils.UtilsOne;
+import com.belvavex.watch.Utils.Utils;
 import com.belvavex.watch.entity.UserName;
 
 import java.util.ArrayList;
@@ -75,12 +75,12 @@ public class UserName_ extends UserName {
 			Cursor cursor = writableDB.rawQuery(sql,new String[] { userName });
 			ContentValues cValue = new ContentValues();
 			if(cursor.moveToNext()){
-				cValue.put("user_pwd", UtilsOne.stringToMD5(userPwd));
+				cValue.put("user_pwd", Utils.stringToMD5(userPwd));
 				writableDB.update("username", cValue, "user_name=?",
 						new String[] { userName });
 			}else {
 				cValue.put("user_name", userName);
-				cValue.put("user_pwd", UtilsOne.stringToMD5(userPwd));
+				cValue.put("user_pwd", Utils.stringToMD5(userPwd));
 				writableDB.insert("username", null, cValue);
 			}
 			cursor.close();

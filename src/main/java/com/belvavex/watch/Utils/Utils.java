@@ -4,19 +4,21 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.Toast;
 
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
 /**
  * <p>
- * Title: UtilsTwo.java
+ * Title: Utils.java
  * </p>
  * <p>
- * Description: 日期计算和消息提示
+ * Description: 密码加密, 日期计算和消息提示
  * </p>
  */
-public class UtilsTwo {
+public class Utils {
 
 	@SuppressLint("SimpleDateFormat")
 	SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd 00:00:00");
@@ -109,6 +111,24 @@ public class UtilsTwo {
 	public String firstyestoday() {
 		Date date = new Date();
 		return df.format(date.getTime());
+	}
+
+	/**
+	 * 字符串的MD5值, 32位小写十六进制
+	 */
+	public static String stringToMD5(String string) {
+		try {
+			byte[] hash = MessageDigest.getInstance("MD5").digest(string.getBytes("UTF-8"));
+			StringBuilder hex = new StringBuilder(hash.length * 2);
+			for (byte b : hash) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static Toast toast = null;
