@@ -116,7 +116,6 @@ public class Main_SwitchAccountActivity extends Activity {
 			Utils.showMsg(context,getResources().getString(R.string.no_network));
 			}else{
 				RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-				new MainDataParser();
 			try{
 				JSONObject param = new JSONObject();		
 	            param.put("bizId", "10");

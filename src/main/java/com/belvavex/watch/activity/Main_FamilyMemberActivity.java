@@ -128,7 +128,6 @@ public class Main_FamilyMemberActivity extends Activity {
 			Utils.showMsg(context, getResources().getString(R.string.no_network));
 		} else {
 			RequestQueue requestQueue = Volley.newRequestQueue(this);
-			new MainDataParser();
 
 			try {
 				JSONObject root = new JSONObject();

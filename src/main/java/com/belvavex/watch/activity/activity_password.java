@@ -87,10 +87,10 @@ TimerTask timerTask2= new TimerTask() {
 	
 	@Override
 	public void run() {
-		userLogin();
+		register();
 	}
 };
-	public void userLogin() {
+	public void register() {
 
 	
 		// 创建请求队列

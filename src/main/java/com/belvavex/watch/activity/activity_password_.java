@@ -84,7 +84,7 @@ public class activity_password_ extends Activity {
 		
 		@Override
 		public void run() {
-			userLogin();
+			setPassword();
 		}
 	};
 	
@@ -92,7 +92,7 @@ public class activity_password_ extends Activity {
 	
 	
 	// 忘记密码 提交网路请求 （更改密码）
-	public void userLogin() {
+	public void setPassword() {
 
 		// 创建请求队列
 		RequestQueue requestQueue = Volley

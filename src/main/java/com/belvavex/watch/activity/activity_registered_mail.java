@@ -109,11 +109,11 @@ public class activity_registered_mail extends AccountAuthenticatorActivity {
 		
 		@Override
 		public void run() {
-			userLogin();
+			register();
 			
 		}
 	};
-	public void userLogin() {
+	public void register() {
 
 		// 创建请求队列
 		RequestQueue requestQueue = Volley

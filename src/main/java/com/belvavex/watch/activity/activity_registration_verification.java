@@ -84,7 +84,7 @@ public class activity_registration_verification extends AccountAuthenticatorActi
 
     TimerTask task = new TimerTask(){
         public void run() {
-            mail_userLogin();
+            setPassword();
         }
     };
 
@@ -92,7 +92,7 @@ public class activity_registration_verification extends AccountAuthenticatorActi
         Toast.makeText(context , msg ,Toast.LENGTH_LONG).show();
     }
 
-    public void mail_userLogin() {
+    public void setPassword() {
         RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         MainDataParser parser = new MainDataParser();
         try {

@@ -99,11 +99,11 @@ public class activity_to_find_the_password extends Activity {
 
     TimerTask timerTask2 = new TimerTask(){
         public void run() {
-            mail_userLogin();//03
+            findPasswordByMail();//03
         }
     };
 
-    public void mail_userLogin() {
+    public void findPasswordByMail() {
         RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         MainDataParser parser = new MainDataParser();
         try {

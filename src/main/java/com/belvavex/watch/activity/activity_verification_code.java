@@ -21,7 +21,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.belvavex.watch.HttpParser.MainDataParser;
 import com.belvavex.watch.R;
 
 import java.util.TimerTask;
@@ -93,7 +92,7 @@ public class activity_verification_code extends AccountAuthenticatorActivity {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                userLogin();
+                getVerificationCode();
             }
         };
 
@@ -125,9 +124,8 @@ public class activity_verification_code extends AccountAuthenticatorActivity {
             }
         };
 
-        public void userLogin() {
+        public void getVerificationCode() {
             RequestQueue requestQueue = Volley.newRequestQueue(activity_verification_code.this.getApplicationContext());
-            new MainDataParser();
             try {
                 JSONObject param = new JSONObject();
                 param.put("bizId", "01");

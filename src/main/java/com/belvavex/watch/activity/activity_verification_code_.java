@@ -152,7 +152,7 @@ public class activity_verification_code_ extends Activity
 		@Override
 		public void run()
 		{
-			userLogin();
+			getVerificationCode();
 
 		}
 	};
@@ -203,7 +203,7 @@ public class activity_verification_code_ extends Activity
 		};
 	};
 
-	public void userLogin()
+	public void getVerificationCode()
 	{
 		RequestQueue requestQueue = Volley
 				.newRequestQueue(getApplicationContext());

@@ -71,7 +71,7 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 	public final int ONE = 1;
 	public final int TWO = 2;
 	SharedPreferences location = null;
-	private ImageView back_icon,map_location,map_tSrack,map_fence;
+	private ImageView back_icon,map_location,map_track,map_fence;
 	private OverlayOptions option;
 	private int FLAG;
 	@Override
@@ -104,8 +104,8 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 			point = new LatLng(39.963175,116.400244);
 		}
 		else {
-			point = new LatLng(location.getFloat("o_lat", (float) 0),
-					location.getFloat("o_lng", (float) 0));
+			point = new LatLng(location.getFloat("o_lat", 0),
+					location.getFloat("o_lng", 0));
 		}
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
 				.fromResource(R.drawable.icon_gcoding);
@@ -123,8 +123,8 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 				//创建InfoWindow展示的view
 				Button button = new Button(context);
 				button.setText(MainActivity.addres+"\n"+MainActivity.sendtime);
-				LatLng pt = new LatLng(location.getFloat("o_lat", (float) 0),
-						location.getFloat("o_lng", (float) 0));
+				LatLng pt = new LatLng(location.getFloat("o_lat", 0),
+						location.getFloat("o_lng", 0));
 				//创建InfoWindow , 传入 view， 地理坐标， y 轴偏移量
 				InfoWindow mInfoWindow = new InfoWindow(button, pt, 0);
 				//显示InfoWindow
@@ -133,11 +133,11 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 			} });
 		back_icon = (ImageView) findViewById(R.id.track_back_image);
 		map_location = (ImageView) findViewById(R.id.map_location_icon);
-		map_tSrack = (ImageView) findViewById(R.id.map_track_icon);
+		map_track = (ImageView) findViewById(R.id.map_track_icon);
 		map_fence = (ImageView) findViewById(R.id.map_fence_icon);
 		back_icon.setOnClickListener(new clickListener());
 		map_location.setOnClickListener(new clickListener());
-		map_tSrack.setOnClickListener(new clickListener());
+		map_track.setOnClickListener(new clickListener());
 		map_fence.setOnClickListener(new clickListener());
 
 	}
@@ -299,8 +299,6 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								Exception ee = new Exception();
-								ee.fillInStackTrace();
 
 							}
 						}
@@ -389,7 +387,6 @@ public class Main_track_Activity extends Activity implements  OnGetGeoCoderResul
 
 	public void getTrack(final String starttime,final String endtime) {
 		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-		new MainDataParser();
 
 		try {
 			// 里面的data 键值对
