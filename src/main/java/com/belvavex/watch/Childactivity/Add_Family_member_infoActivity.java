@@ -59,8 +59,8 @@ public class Add_Family_member_infoActivity extends Activity {
 	// Edits one family member bound to a watch: loads the profile, lets each field be changed, and
 	// posts the whole record back. These constants are the handler message codes.
 	private static final int SHOWDATA = 1;
-	private static final int UPDATASUC = 2;
-	private static final int UPDATAERR = 3;
+	private static final int UPDATESUC = 2;
+	private static final int UPDATEERR = 3;
 	private static final int DELETESUC = 4;
 	private static final int DELETEERR=5;
 	
@@ -151,7 +151,6 @@ public class Add_Family_member_infoActivity extends Activity {
 			// Only the birthday text is kept; the value saved later is whatever user_birthday
 			// shows.
 			String birthday = data.getExtras().getString("birthday");
-			String age = data.getExtras().getString("age");
 			user_birthday.setText(birthday);
 			break;
 		case 30:
@@ -346,8 +345,8 @@ public class Add_Family_member_infoActivity extends Activity {
 		return jsonObject;
 	}
 
-	// Posts the whole edited record. The result is handled through the handler messages UPDATASUC
-	// and UPDATAERR.
+	// Posts the whole edited record. The result is handled through the handler messages UPDATESUC
+	// and UPDATEERR.
 	public void addUserInfo() throws JSONException {
 
 		JSONObject param = new JSONObject();
@@ -365,14 +364,14 @@ public class Add_Family_member_infoActivity extends Activity {
 			public void onResponse(JSONObject json) {
 				try {
 					Log.i("", "========json> \t" + json.toString());
-					// true posts UPDATASUC and false posts UPDATAERR; an exception or network
+					// true posts UPDATESUC and false posts UPDATEERR; an exception or network
 					// error posts nothing, so the button label stays as it is.
 					boolean code = parser1.addFamilyMember(json.toString());
 		 
 					if (code) {
-						handler.sendEmptyMessage(UPDATASUC);
+						handler.sendEmptyMessage(UPDATESUC);
 					} else {
-						handler.sendEmptyMessage(UPDATAERR);
+						handler.sendEmptyMessage(UPDATEERR);
 					}
 
 				} catch (Exception e) {
@@ -668,14 +667,14 @@ public class Add_Family_member_infoActivity extends Activity {
 
 				break;
 
-			case UPDATASUC:
+			case UPDATESUC:
 				Utils.showMsg(context, "更新成功");
 				complete.setText("提交");
 				// On success the member list is opened and this screen is closed.
 				startActivity(new Intent(context, Main_FamilyMemberActivity.class));
 				finish();
 				break;
-			case UPDATAERR:
+			case UPDATEERR:
 				Utils.showMsg(context, "更新失败");
 				// On failure the screen stays open with its edits so the user can resubmit.
 				complete.setText("重新提交");

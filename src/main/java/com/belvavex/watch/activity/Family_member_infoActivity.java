@@ -55,8 +55,8 @@ import org.json.JSONObject;
 public class Family_member_infoActivity extends Activity {
 	
 	private static final int SHOWDATA=1;
-	private static final int UPDATASUC=2;
-	private static final int UPDATAERR=3;
+	private static final int UPDATESUC=2;
+	private static final int UPDATEERR=3;
 	private static final int DELETESUC=4;
 	private static final int DELETEERR=5;
 	private static final int ERREMAIL=6;
@@ -75,7 +75,6 @@ public class Family_member_infoActivity extends Activity {
 	private Context context;
 	private ImageLoader mImageLoader;
 	private BitmapUtils bitmapUtils;
-	private MainDataParser dataparser;
 	private MainDataParser parser;
 	private MainDataParser1 parser1;
 	@Override
@@ -96,7 +95,6 @@ public class Family_member_infoActivity extends Activity {
 		case 20:
 			Bundle extras=data.getExtras();
 			String birthday=extras.getString("birthday");
-			extras.getString("age");
 			user_birthday.setText(birthday);
 			break;
 		case 30:
@@ -151,7 +149,6 @@ public class Family_member_infoActivity extends Activity {
 		userinfo=new UserInfo();
 		mQueue=Volley.newRequestQueue(context);
 		mImageLoader=new ImageLoader(mQueue,new BitmapCache());
-		dataparser = new MainDataParser();
 		bitmapUtils=new BitmapUtils();
 	}
 	public void initView(){
@@ -231,7 +228,6 @@ public class Family_member_infoActivity extends Activity {
 		mQueue.add(jsonRequest);
 	}
 	public void showUserInfo(UserInfo userinfo){
-		userinfo.getWatch_imei();
 		handler.sendEmptyMessage(SHOWDATA);
 	}
 	Handler handler=new Handler(){
@@ -282,10 +278,10 @@ public class Family_member_infoActivity extends Activity {
 					mImageLoader.get(userinfo.getUser_imageurl(), listener);
 				}
 				break;
-			case UPDATASUC:
+			case UPDATESUC:
 				Utils.showMsg(context, "更新成功");
 				break;
-			case UPDATAERR:
+			case UPDATEERR:
 				Utils.showMsg(context, "更新失败");
 				break;
 			case DELETESUC:
@@ -374,11 +370,11 @@ public class Family_member_infoActivity extends Activity {
 					boolean updateSuccess=parser1.addFamilyMember(json.toString());
 					
 					if(updateSuccess){
-						handler.sendEmptyMessage(UPDATASUC);
+						handler.sendEmptyMessage(UPDATESUC);
 						startActivity(new Intent(context,Main_FamilyMemberActivity.class));
 						finish();
 					}else{
-						handler.sendEmptyMessage(UPDATAERR);
+						handler.sendEmptyMessage(UPDATEERR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -490,7 +486,6 @@ public class Family_member_infoActivity extends Activity {
 							}).start();
 						} catch (JSONException e) {
 							e.printStackTrace();
-							android.os.Debug.enableEmulatorTraceOutput();
 						}
 					}  
 				}
