@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +43,7 @@ public class Main_SwitchAccountActivity extends Activity {
 	FamilyMember member;
 	public UserSwitch_list_ViewAdapter switchAdapter;
     private Context context = this;
-	private static final int SCANNIN_GREQUEST_CODE = 1;// 二维码扫描结果
+	private static final int SCANNING_REQUEST_CODE = 1;// 二维码扫描结果
     private static boolean isNetWork = true;
 	MainDataParser parser;
 
@@ -64,15 +63,10 @@ public class Main_SwitchAccountActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				//显示扫描到的内容
-				String url = bundle.getString("result");
-				Message msg = Message.obtain();
-				msg.what = 0;
-				msg.obj = url;
-				
 				Log.i("", "url---->>>" + bundle.getString("result"));
 			}
 			break;

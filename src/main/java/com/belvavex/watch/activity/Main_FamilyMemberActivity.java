@@ -67,7 +67,7 @@ public class Main_FamilyMemberActivity extends Activity {
 	/** 上下文 */
 	private Context context = this;
 	/** 扫描二维码 */
-	private static final int SCANNIN_GREQUEST_CODE = 1;
+	private static final int SCANNING_REQUEST_CODE = 1;
 
 	/** 判断是否有网络 */
 	private static boolean isNetWork = true;
@@ -187,13 +187,9 @@ public class Main_FamilyMemberActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
-				String url = bundle.getString("result");
-				android.os.Message m = android.os.Message.obtain();
-				m.what = 0;
-				m.obj = url;
 				String returnValue = bundle.getString("result");
 				Intent intent = new Intent();
 				intent.putExtra("userImei", returnValue);
@@ -261,7 +257,7 @@ public class Main_FamilyMemberActivity extends Activity {
 			case R.id.family_add_user_icon:
 				Intent intent = new Intent();
 				intent.setClass(context, MipcaActivityCapture.class);
-				startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+				startActivityForResult(intent, SCANNING_REQUEST_CODE);
 				break;
 			}
 		}

@@ -28,8 +28,6 @@ public class WatchApplication extends Application {
 		// 个推
 		PushManager.getInstance().initialize(getApplicationContext());
 		HealthyDBHelper.setHealthyDBHelper(new HealthyDBCreator(),new HealthyUpdater1());
-		HealthyDBHelper.getHealthyDBHelper(context);
-		HealthyDBHelper.getHealthyDBHelper(context);
 		
 		settings = this.getSharedPreferences("belvavexInfo", MODE_PRIVATE);
 	}

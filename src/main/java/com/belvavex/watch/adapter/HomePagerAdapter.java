@@ -194,7 +194,7 @@ public class HomePagerAdapter extends PagerAdapter {
     // One queue serves every refresh; a queue per call left its dispatcher threads running.
     private RequestQueue requestQueue;
 
-    public void volleypost(String userid, String icity) {
+    public void volleypost(String userid, String authKey) {
 
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context);
@@ -209,7 +209,7 @@ public class HomePagerAdapter extends PagerAdapter {
             jsonRequest.put("bizId", "10");
             jsonRequest.put("funcId", "01");
             jsonRequest.put("version", "01");
-            jsonRequest.put("authKey", icity);
+            jsonRequest.put("authKey", authKey);
             jsonRequest.put("data", datajson);
             String jests = jsonRequest.toString();
 

@@ -3,13 +3,13 @@ package com.belvavex.watch.animation;
 import android.app.Activity;
 
 public class Activity_Animation {
-	public static void animationLR(Activity attivity){
+	public static void animationLR(Activity activity){
 		// Takes effect only when called right after startActivity or finish.
-		attivity.overridePendingTransition(android.R.anim.slide_in_left,
+		activity.overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);
 	}
-	public static void animationRL(Activity attivity){
-		attivity.overridePendingTransition(android.R.anim.slide_in_left,
+	public static void animationRL(Activity activity){
+		activity.overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);
 	}
 }
