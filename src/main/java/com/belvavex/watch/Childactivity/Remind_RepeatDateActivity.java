@@ -49,7 +49,7 @@ public class Remind_RepeatDateActivity extends Activity {
 	private String     fourValue = "";
 	private String     fiveValue = "";
 	private String     sixValue = "";
-	private String     servenValue = "";
+	private String     sevenValue = "";
 	/**
 	 * flagN true means the next tap on day N selects it; false means the next tap clears it.
 	 * Monday starts selected, so its first tap clears it; the other days start unselected.
@@ -185,12 +185,12 @@ public class Remind_RepeatDateActivity extends Activity {
 		       	       break;
 			case R.id.main_remind_repeat_date_sunday_layout:
 				  if(flag7){
-					  servenValue  = ","+7;
+					  sevenValue  = ","+7;
 					  sunday_image.setVisibility(View.VISIBLE);
 					  flag7  = false;
 				  }else{
 					  sunday_image.setVisibility(View.INVISIBLE);
-					  servenValue = "";
+					  sevenValue = "";
 					  flag7 = true;
 				  }
 		       	       break;
@@ -198,7 +198,7 @@ public class Remind_RepeatDateActivity extends Activity {
 				 // Pieces are joined in weekday order whatever order they were tapped in.
 				 // Untouched Monday plus Wed and Fri gives "1,3,5". Monday cleared with Tue and
 				 // Thu chosen gives ",2,4".
-				 value  = oneValue+twoValue+threeValue+fourValue+fiveValue+sixValue+servenValue;
+				 value  = oneValue+twoValue+threeValue+fourValue+fiveValue+sixValue+sevenValue;
 				  Log.i("value", value.length()+"");
 				  // Empty string means no day is selected. A short toast is shown and the screen
 				  // stays open with no result set.

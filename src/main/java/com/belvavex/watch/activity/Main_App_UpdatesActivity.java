@@ -102,8 +102,6 @@ public class Main_App_UpdatesActivity extends Activity {
 	 *            View ID
 	 */
 	public void GoToActivity(int view_id) {
-		@SuppressWarnings("unused")
-		Intent mIntent = new Intent();
 		switch (view_id) {
 		// 返回按钮
 		case R.id.softwareupdates_image_back_i:

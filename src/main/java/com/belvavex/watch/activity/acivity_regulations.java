@@ -26,7 +26,6 @@ public class acivity_regulations extends Activity {
 
 		regulations.loadUrl("http://www.watchvendor.example/privacy.htm");
 
-		View findViewById = findViewById(R.id.abcd);
 	}
 
 	@Override
