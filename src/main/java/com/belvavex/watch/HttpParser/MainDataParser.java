@@ -170,7 +170,7 @@ public class MainDataParser {
 					bc.setBmr(mJsonObject.getInt("bmrValue"));
 					System.out.println("BMR" + mJsonObject.getInt("bmrValue"));
 					bc.setBone((float) mJsonObject.getDouble("boneMassValue"));
-					bc.setCreat_date(mJsonObject.getString("testTime"));
+					bc.setCreate_date(mJsonObject.getString("testTime"));
 					bc.setFat((float) mJsonObject.getDouble("adiposeRateValue"));
 					bc.setMuscle((float) mJsonObject.getDouble("muscleQuantityValue"));
 					bc.setVisceral(mJsonObject.getInt("visceralFatValue"));
@@ -181,7 +181,7 @@ public class MainDataParser {
 					bc.setBmi(0.0f);
 					bc.setBmr(0);
 					bc.setBone(0.0f);
-					bc.setCreat_date("");
+					bc.setCreate_date("");
 					bc.setFat(0.0f);
 					bc.setMuscle(0.0f);
 					bc.setVisceral(0);
@@ -619,7 +619,7 @@ public class MainDataParser {
 								bc = new BodyComp();
 
 								if (object.has("testTime")) {
-									bc.setCreat_date(object
+									bc.setCreate_date(object
 											.getString("testTime"));
 									System.out.println("create date"
 											+ object.getString("testTime"));

@@ -99,8 +99,8 @@ public class BodyFatListViewAdapter extends BaseAdapter {
         TextView body_visceral = (TextView) convertView.findViewById(R.id.his_fat_visceral_v);
         // 填充数据到视图中
         bc = (BodyComp) this.listdata.get(position);
-        date.setText(bc.getCreat_date());
-        String[] strarray = bc.getCreat_date().split(" ", 2);
+        date.setText(bc.getCreate_date());
+        String[] strarray = bc.getCreate_date().split(" ", 2);
         date.setText(strarray[0] + "\n" + strarray[1]);
         body_weight.setText(bc.getWeight() + "kg");
         body_bmi.setText(bc.getBmi() + "");

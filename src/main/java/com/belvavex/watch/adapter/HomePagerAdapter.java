@@ -96,7 +96,7 @@ public class HomePagerAdapter extends PagerAdapter {
                         bone_v.setText(bc.getBone() + "");
                         bmr_v.setText(bc.getBmr() + "");
                         visceral_v.setText(bc.getVisceral() + "");
-                        bc_date.setText(bc.getCreat_date() + "");
+                        bc_date.setText(bc.getCreate_date() + "");
                         System.out.println("BMI \t" + bc.getBmi());
                         bmi.setText(bc.getBmi() + "");
                     }

@@ -74,11 +74,11 @@ public class RemindListViewAdapter extends BaseAdapter {
 		// Repeat days are comma-separated numbers. 1 to 7 map to Monday to Sunday, so "1,3," shows
 		// "周一 周三 ". Empty pieces are skipped, numbers outside 1 to 7 add nothing, and a
 		// non-numeric piece throws NumberFormatException.
-		String[] aaa = remind.getRemindRepeat().split(",");
+		String[] repeatDays = remind.getRemindRepeat().split(",");
 		String dateValue = "";
-		for (int i = 0; i < aaa.length; i++) {
-			if (!aaa[i].equals("")) {
-				switch (Integer.parseInt(aaa[i])) {
+		for (int i = 0; i < repeatDays.length; i++) {
+			if (!repeatDays[i].equals("")) {
+				switch (Integer.parseInt(repeatDays[i])) {
 				case 1:
 					dateValue += "周一 ";
 					break;

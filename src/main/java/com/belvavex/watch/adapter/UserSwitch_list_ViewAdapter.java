@@ -32,7 +32,7 @@ public class UserSwitch_list_ViewAdapter extends BaseAdapter {
 	/**
 	 * This is a raw Vector, so getView casts each element back to family_member.
 	 */
-	Vector members = new Vector();
+	Vector<family_member> members = new Vector<family_member>();
 	CircularImageView user_icon;//头像
 	TextView familyRole;//身份
 	TextView user_mobile;//联系方式
@@ -118,7 +118,7 @@ public class UserSwitch_list_ViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.activity_user_switch_list, null);
 		}
-		family_member user = (family_member) members.get(position);
+		family_member user = members.get(position);
 		// The row's views are looked up on every call and stored in fields, so those fields always
 		// point at the most recently bound row.
 		user_icon = (CircularImageView) convertView.findViewById(R.id.family_add_user_icon);

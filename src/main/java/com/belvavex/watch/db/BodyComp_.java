@@ -90,7 +90,7 @@ public class BodyComp_ extends BodyComp {
 	}
 
 	/**
-	 * Inserts a new row whose id is assigned by SQLite. create_date is taken from getCreat_date.
+	 * Inserts a new row whose id is assigned by SQLite. create_date is taken from getCreate_date.
 	 */
 	public void save(Context context) {
 		SQLiteHelper helper = HealthyDBHelper.getHealthyDBHelper(context);
@@ -104,7 +104,7 @@ public class BodyComp_ extends BodyComp {
 		values.put("bone", getBone());
 		values.put("visceral", getVisceral());
 		values.put("muscle", getMuscle());
-		values.put("create_date", getCreat_date());
+		values.put("create_date", getCreate_date());
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.insert("bodycomp", null, values);
 		helper.close();

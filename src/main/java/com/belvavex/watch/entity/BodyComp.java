@@ -12,7 +12,7 @@ public class BodyComp implements AutoType {
 	private int visceral;
 	private float bone;
 	private float muscle;
-	private String creat_date;
+	private String create_date;
 
 	public void setId(int id) {
 		this.id = id;
@@ -90,11 +90,11 @@ public class BodyComp implements AutoType {
 		this.muscle = muscle;
 	}
 
-	public String getCreat_date() {
-		return creat_date;
+	public String getCreate_date() {
+		return create_date;
 	}
 
-	public void setCreat_date(String creat_date) {
-		this.creat_date = creat_date;
+	public void setCreate_date(String create_date) {
+		this.create_date = create_date;
 	}
 }
