@@ -44,7 +44,7 @@ public class HomePagerAdapter extends PagerAdapter {
     public static final int GCDATA = 2;
     public static final int OXDATA = 3;
     public static final int TPDATA = 4;
-    private Activity frag;
+    private Activity activity;
     private BP bp;
     private BodyComp bc;
     private Glucometer gc;
@@ -133,10 +133,10 @@ public class HomePagerAdapter extends PagerAdapter {
         }
     };
 
-    public HomePagerAdapter(Activity f, Context cont) {
-        frag = f;
+    public HomePagerAdapter(Activity activity, Context cont) {
+        this.activity = activity;
         context = cont;
-        LayoutInflater inflater = (LayoutInflater) frag.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         pager_blood = inflater.inflate(R.layout.main_circular_blood, null);
         pager_body = inflater.inflate(R.layout.main_circular_body, null);
         pager_oxygen = inflater.inflate(R.layout.main_circular_oxygen, null);
