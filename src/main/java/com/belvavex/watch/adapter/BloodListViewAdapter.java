@@ -37,8 +37,7 @@ public class BloodListViewAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        int count = this.listdata.size();
-        return count;
+        return this.listdata.size();
     }
 
     /**
@@ -104,7 +103,7 @@ public class BloodListViewAdapter extends BaseAdapter {
         list_dia.setText(bp.getDiastolic() + "mmHg");
         list_pulse.setText(bp.getPulse() + " bpm");
         // 给当前视图对象设置一个Tag对象
-        convertView.setTag(Integer.valueOf(position));
+        convertView.setTag(position);
         return convertView;
     }
 

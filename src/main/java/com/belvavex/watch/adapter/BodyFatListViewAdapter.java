@@ -37,8 +37,7 @@ public class BodyFatListViewAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        int count = this.listdata.size();
-        return count;
+        return this.listdata.size();
     }
 
     /**
@@ -111,7 +110,7 @@ public class BodyFatListViewAdapter extends BaseAdapter {
         body_bmr.setText(bc.getBmr() + "kcal");
         body_visceral.setText(bc.getVisceral() + "");
         // 给当前视图对象设置一个Tag对象
-        convertView.setTag(Integer.valueOf(position));
+        convertView.setTag(position);
         return convertView;
     }
 

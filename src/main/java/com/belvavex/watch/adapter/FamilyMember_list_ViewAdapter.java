@@ -75,8 +75,7 @@ public class FamilyMember_list_ViewAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        int count = this.members.size();
-        return count;
+        return this.members.size();
     }
 
     /**

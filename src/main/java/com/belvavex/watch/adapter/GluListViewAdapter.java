@@ -37,8 +37,7 @@ public class GluListViewAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        int count = this.listdata.size();
-        return count;
+        return this.listdata.size();
     }
 
     /**
@@ -100,7 +99,7 @@ public class GluListViewAdapter extends BaseAdapter {
         date.setText(strarray[0] + "\n" + strarray[1]);
         glu.setText(gc.getGlu() + "mmol/L");
         // 给当前视图对象设置一个Tag对象
-        convertView.setTag(Integer.valueOf(position));
+        convertView.setTag(position);
         return convertView;
     }
 
