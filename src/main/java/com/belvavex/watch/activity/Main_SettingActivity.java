@@ -95,8 +95,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_settings);
 	initview();
-	// getLocationPeriod only builds and enqueues a Volley request; its response is delivered on the main thread,
-	// so the view update inside it runs on the UI thread.
+	// getLocationPeriod only builds and enqueues a Volley request; its response is delivered on the
+	// main thread, so the view update inside it runs on the UI thread.
 	new Thread(new Runnable() {		
 		@Override
 		public void run() {
